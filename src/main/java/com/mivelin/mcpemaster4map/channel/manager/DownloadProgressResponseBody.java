@@ -1,0 +1,53 @@
+package com.mivelin.mcpemaster4map.channel.manager;
+
+import java.io.IOException;
+
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ForwardingSource;
+import okio.Okio;
+import okio.Source;
+
+public class DownloadProgressResponseBody extends ResponseBody {
+    private final ResponseBody body;
+    private BufferedSource source;
+
+    public DownloadProgressResponseBody(ResponseBody body) {
+        this.body = body;
+    }
+
+    private Source wrapSource(final Source source){
+        ForwardingSource forwarding = new ForwardingSource(source){
+            @Override
+            public long a(Buffer sink, long byteCount) throws IOException {
+                return super.a(sink, byteCount);
+            }
+        };
+        return forwarding;
+    }
+
+    @Override
+    public MediaType a() {
+        return body.a();
+    }
+
+    @Override
+    public long b() {
+        return body.b();
+    }
+
+    @Override
+    public BufferedSource c() {
+        try {
+            if (source == null){
+                source = Okio.a(wrapSource(body.c()));
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+        return source;
+    }
+}

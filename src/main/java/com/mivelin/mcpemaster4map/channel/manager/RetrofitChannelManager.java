@@ -1,0 +1,32 @@
+package com.mivelin.mcpemaster4map.channel.manager;
+
+import com.mivelin.mcpemaster4map.channel.service.ChannelDownloadService;
+import com.mivelin.mcpemaster4map.common.http.converter.GsonConverterFactory;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+
+public class RetrofitChannelManager {
+
+    public static ChannelDownloadService createService(){
+        ExecutorService executorService = Executors.newFixedThreadPool(1);
+        OkHttpClient.Builder builder = new OkHttpClient().y();
+        builder.b(15, TimeUnit.SECONDS);
+        builder.a(20, TimeUnit.SECONDS);
+        //添加拦截器
+        builder.a(new DownloadProgressInterceptor());
+        ChannelDownloadService service = new Retrofit.Builder()
+                .a("http://api.channel-host.example/")
+                .a(builder.c())
+                .a(GsonConverterFactory.create())
+                .a(executorService)
+                .a()
+                .a(ChannelDownloadService.class);
+        return service;
+    }
+}

@@ -1,0 +1,29 @@
+package com.mivelin.mcpemaster4map.comment.model;
+
+import com.mivelin.mcpemaster4map.comment.bean.MapDetailPraiseBean;
+import com.mivelin.mcpemaster4map.common.view.manager.rxmanager.RxFragmentLifeManager;
+
+import rx.Subscriber;
+
+/**
+ * Both calls return void and deliver their result only through the subscriber. praiseTheRes takes
+ * no userId, unlike getResourceLike.
+ */
+public interface IMapDetailPraiseModel {
+
+    /**
+     * 获取资源的喜欢状态
+     * @param resourceId
+     * @param userId
+     * @param subscriber
+     */
+    void getResourceLike(RxFragmentLifeManager rxFragmentLifeManager, String resourceId, String userId, Subscriber<MapDetailPraiseBean> subscriber);
+
+    /**
+     * 喜欢/或者取消喜欢
+     * @param resourceId
+     * @param subscriber
+     */
+    void praiseTheRes(RxFragmentLifeManager rxFragmentLifeManager, String resourceId,Subscriber<MapDetailPraiseBean> subscriber);
+
+}

@@ -1,0 +1,16 @@
+package com.mivelin.mcpemaster4map.maptoolkit.event;
+
+import com.mivelin.mcpemaster4map.common.eventbus.entity.EventCenter;
+
+/**
+ * Event-bus event whose payload type is this event class itself.
+ */
+public class RefreshDataEvent extends EventCenter<RefreshDataEvent> {
+
+    /**
+     * Data may be null when only the event code matters.
+     */
+    public RefreshDataEvent(int eventCode, RefreshDataEvent data) {
+        super(eventCode, data);
+    }
+}

@@ -1,0 +1,22 @@
+package com.mivelin.mcpemaster4map.maptoolkit.utils;
+
+public class MapToolkitUtil {
+	public static final int typeCode6 = 6;
+	public static final int typeCode7 = 7;
+	public static final int typeCode9 = 9;
+	public static final int typeCode103 = 103;
+	public static final int typeCode101 = 101;
+	public static final int typeCode1003 = 1003;
+	/**
+	 * 24 hours times 60 minutes.
+	 */
+	public static final int minutesPerDay = 1440;
+	public static String protocol = "http://";
+	public static String domain = "service.example";
+	public static String wwwDomain = "www.service.example";
+	/**
+	 * Built once at class load, so later changes to protocol or wwwDomain leave it as it was.
+	 */
+	public static String statUrl = protocol + wwwDomain + "/stat";
+	
+}

@@ -1,0 +1,28 @@
+package com.mivelin.mcpemaster4map.maptoolkit.utils;
+
+import com.mivelin.mcpemaster4map.common.log.LogManager;
+
+public class NetUtil {
+	private static String TAG = "NetUtil";
+
+    /**
+     * Returns null if any step throws.
+     */
+    public static String httpGet(String url) {
+        HttpRequest request = null;
+        String result = null;
+        try {
+            LogManager.i(TAG, "request=" + url);
+            request = HttpRequest.b((CharSequence) url);
+            if (request != null)
+                result = request.o();
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            // Runs on success and failure alike, disconnecting whenever a() returns non-null.
+            if (request != null && request.a() != null)
+                request.a().disconnect();
+        }
+        return result;
+    }
+}
