@@ -99,16 +99,16 @@ public class DownloadChannelManager {
         marketsFile = new File(context.getFilesDir().getAbsolutePath(), "mapmarkets.json");
         ChannelDownloadService service = RetrofitChannelManager.createService();
         Call<ResponseBody> call = service.downloadFile(ChannelUtils.MAP_MARKETS_URL);
-        call.a(new Callback<ResponseBody>() {
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
-                if (response.e()) {
-                    writeResponseBodyToDisk(response.f());
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.isSuccessful()) {
+                    writeResponseBodyToDisk(response.body());
                 }
             }
 
             @Override
-            public void a(Call<ResponseBody> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
             }
         });
     }
@@ -116,8 +116,8 @@ public class DownloadChannelManager {
     private void writeResponseBodyToDisk(ResponseBody body) {
         BufferedSink sink = null;
         try {
-            BufferedSource source = body.c();
-            String fileString = source.t();
+            BufferedSource source = body.source();
+            String fileString = source.readUtf8();
             if (!CommonUtils.isEmpty(fileString)) {
                 ChannelBean channelBean = new Gson().fromJson(fileString, new TypeToken<ChannelBean>() {
                 }.getType());
@@ -126,8 +126,8 @@ public class DownloadChannelManager {
                     channels.addAll(channelBean.getMarkets());
                 }
             }
-            sink = Okio.a(Okio.b(marketsFile));
-            sink.a(source);
+            sink = Okio.buffer(Okio.sink(marketsFile));
+            sink.writeUtf8(fileString);
         } catch (Exception e) {
             if (e != null) {
                 e.printStackTrace();

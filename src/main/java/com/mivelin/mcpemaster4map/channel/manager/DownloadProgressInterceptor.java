@@ -8,7 +8,7 @@ import okhttp3.Response;
 public class DownloadProgressInterceptor implements Interceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        Response originalResponse = chain.a(chain.a());
-        return originalResponse.i().a(new DownloadProgressResponseBody(originalResponse.h())).a();
+        Response originalResponse = chain.proceed(chain.request());
+        return originalResponse.newBuilder().body(new DownloadProgressResponseBody(originalResponse.body())).build();
     }
 }

@@ -22,28 +22,28 @@ public class DownloadProgressResponseBody extends ResponseBody {
     private Source wrapSource(final Source source){
         ForwardingSource forwarding = new ForwardingSource(source){
             @Override
-            public long a(Buffer sink, long byteCount) throws IOException {
-                return super.a(sink, byteCount);
+            public long read(Buffer sink, long byteCount) throws IOException {
+                return super.read(sink, byteCount);
             }
         };
         return forwarding;
     }
 
     @Override
-    public MediaType a() {
-        return body.a();
+    public MediaType contentType() {
+        return body.contentType();
     }
 
     @Override
-    public long b() {
-        return body.b();
+    public long contentLength() {
+        return body.contentLength();
     }
 
     @Override
-    public BufferedSource c() {
+    public BufferedSource source() {
         try {
             if (source == null){
-                source = Okio.a(wrapSource(body.c()));
+                source = Okio.buffer(wrapSource(body.source()));
             }
         }catch (Exception e){
             e.printStackTrace();

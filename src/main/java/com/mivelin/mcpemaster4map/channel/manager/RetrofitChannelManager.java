@@ -15,18 +15,18 @@ public class RetrofitChannelManager {
 
     public static ChannelDownloadService createService(){
         ExecutorService executorService = Executors.newFixedThreadPool(1);
-        OkHttpClient.Builder builder = new OkHttpClient().y();
-        builder.b(15, TimeUnit.SECONDS);
-        builder.a(20, TimeUnit.SECONDS);
+        OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
+        builder.readTimeout(15, TimeUnit.SECONDS);
+        builder.connectTimeout(20, TimeUnit.SECONDS);
         //添加拦截器
-        builder.a(new DownloadProgressInterceptor());
+        builder.addInterceptor(new DownloadProgressInterceptor());
         ChannelDownloadService service = new Retrofit.Builder()
-                .a("http://api.channel-host.example/")
-                .a(builder.c())
-                .a(GsonConverterFactory.create())
-                .a(executorService)
-                .a()
-                .a(ChannelDownloadService.class);
+                .baseUrl("http://api.channel-host.example/")
+                .client(builder.build())
+                .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(executorService)
+                .build()
+                .create(ChannelDownloadService.class);
         return service;
     }
 }

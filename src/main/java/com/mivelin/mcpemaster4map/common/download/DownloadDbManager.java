@@ -65,7 +65,7 @@ class DownloadDbManager {
                 }
                 subscriber.onCompleted();
             }
-        }).d(Schedulers.e()).a(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     Observable<DownloadRecord> readRecord(final String url) {
@@ -79,7 +79,7 @@ class DownloadDbManager {
                 }
                 subscriber.onCompleted();
             }
-        }).d(Schedulers.e()).a(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     boolean recordNotExists(String url) {

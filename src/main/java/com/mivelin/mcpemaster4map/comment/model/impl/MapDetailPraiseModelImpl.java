@@ -22,11 +22,11 @@ public class MapDetailPraiseModelImpl implements IMapDetailPraiseModel {
     public void getResourceLike(RxFragmentLifeManager rxFragmentLifeManager, String objId, String type, Subscriber<MapDetailPraiseBean> subscriber) {
         // The bindUntilEvent(DESTROY) transformer ties the request to the fragment, so the
         // subscriber gets nothing once that fragment is destroyed.
-        RetrofitManager.getInstance().get(MapDetailPraiseServiceApi.class).getResLike(objId,type).a(rxFragmentLifeManager.<MapDetailPraiseBean>bindUntilEvent(FragmentEvent.DESTROY)).r(new HttpResultFunc<MapDetailPraiseBean>()).d(Schedulers.e()).a(AndroidSchedulers.mainThread()).b(subscriber);
+        RetrofitManager.getInstance().get(MapDetailPraiseServiceApi.class).getResLike(objId,type).compose(rxFragmentLifeManager.<MapDetailPraiseBean>bindUntilEvent(FragmentEvent.DESTROY)).map(new HttpResultFunc<MapDetailPraiseBean>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 
     @Override
     public void praiseTheRes(RxFragmentLifeManager rxFragmentLifeManager, String objId, Subscriber<MapDetailPraiseBean> subscriber) {
-        RetrofitManager.getInstance().get(MapDetailPraiseServiceApi.class).praiseTheRes(objId).a(rxFragmentLifeManager.<MapDetailPraiseBean>bindUntilEvent(FragmentEvent.DESTROY)).r(new HttpResultFunc<MapDetailPraiseBean>()).d(Schedulers.e()).a(AndroidSchedulers.mainThread()).b(subscriber);
+        RetrofitManager.getInstance().get(MapDetailPraiseServiceApi.class).praiseTheRes(objId).compose(rxFragmentLifeManager.<MapDetailPraiseBean>bindUntilEvent(FragmentEvent.DESTROY)).map(new HttpResultFunc<MapDetailPraiseBean>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 }

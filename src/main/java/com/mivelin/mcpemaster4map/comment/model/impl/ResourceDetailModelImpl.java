@@ -27,6 +27,6 @@ public class ResourceDetailModelImpl implements IResourceDetailModel {
         // the server receives.
         String params=AESUtils.encode(keyStart, resourceDetailRequest.toString());
         // Bound to the activity's DESTROY event, not a fragment's.
-        RetrofitManager.getInstance().get(UserCommentServiceApi.class).getResDetail(params,resourceDetailRequest.getKeyType(),resourceDetailRequest.getUrl()).a(rxActivityLifeManager.<ResourceDetailBean>bindUntilEvent(ActivityEvent.DESTROY)).r(new HttpResultFunc<ResourceDetailBean>()).d(Schedulers.e()).a(AndroidSchedulers.mainThread()).b(subscriber);
+        RetrofitManager.getInstance().get(UserCommentServiceApi.class).getResDetail(params,resourceDetailRequest.getKeyType(),resourceDetailRequest.getUrl()).compose(rxActivityLifeManager.<ResourceDetailBean>bindUntilEvent(ActivityEvent.DESTROY)).map(new HttpResultFunc<ResourceDetailBean>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 }

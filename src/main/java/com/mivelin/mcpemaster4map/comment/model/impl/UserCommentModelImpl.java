@@ -26,6 +26,6 @@ public class UserCommentModelImpl implements IUserCommentModel {
         String params=AESUtils.encode(keyStart, commentListRequest.toString());
         // Bound to the fragment's DESTROY event, so no result reaches the subscriber after the
         // fragment is destroyed.
-        RetrofitManager.getInstance().get(UserCommentServiceApi.class).getCommentList(params,commentListRequest.getKeyType()).a(rxFragmentLifeManager.<CommentListBean>bindUntilEvent(FragmentEvent.DESTROY)).r(new HttpResultFunc<CommentListBean>()).d(Schedulers.e()).a(AndroidSchedulers.mainThread()).b(subscriber);
+        RetrofitManager.getInstance().get(UserCommentServiceApi.class).getCommentList(params,commentListRequest.getKeyType()).compose(rxFragmentLifeManager.<CommentListBean>bindUntilEvent(FragmentEvent.DESTROY)).map(new HttpResultFunc<CommentListBean>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 }

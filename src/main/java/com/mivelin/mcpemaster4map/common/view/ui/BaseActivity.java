@@ -343,7 +343,7 @@ public abstract class BaseActivity<T, M extends AbsBasePresenter<T>> extends RxB
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         // The layout may have no toolbar; everything below is skipped when the lookup gives null.
-        mToolbar = (Toolbar) ButterKnife.a(this,R.id.toolbar);
+        mToolbar = (Toolbar) ButterKnife.findById(this,R.id.toolbar);
         if(mToolbar != null) {
             mToolbar.setBackgroundColor(getResources().getColor(2131427342));
             if(getCustomToolBar() != null){

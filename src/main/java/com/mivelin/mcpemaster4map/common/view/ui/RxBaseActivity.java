@@ -231,7 +231,7 @@ public abstract class RxBaseActivity extends AppCompatActivity {
 
     @Override protected void onDestroy() {
         super.onDestroy();
-        ButterKnife.a((Object) this);
+        ButterKnife.unbind((Object) this);
 
         // network change observer
         NetStateReceiver.removeRegisterObserver(mNetChangeObserver);
@@ -299,7 +299,7 @@ public abstract class RxBaseActivity extends AppCompatActivity {
      *
      * @param event
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventCenter event) {
         // Delivered only when isBindEventBusHere() registered this activity; null events are
         // dropped.
@@ -404,7 +404,7 @@ public abstract class RxBaseActivity extends AppCompatActivity {
 
     @Override public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
 
         // loading view controller

@@ -22,9 +22,9 @@ public class UserFeedBackModelImpl implements IUserFeedBackModel {
             RetrofitManager.getInstance().get(UserFeedBackService.class)
                     .uploadUserFeedBack(request.toMap())
                     .compose(rxActivityLifeManager.<UserFeedbackBean>bindUntilEvent(ActivityEvent.DESTROY))
-                    .r(new HttpResultFunc())
-                    .d(Schedulers.e())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(subscriber);
+                    .map(new HttpResultFunc())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(subscriber);
         }
 }
