@@ -32,7 +32,7 @@ public class AppLovinNativeAdLoader
 
     private AppLovinNativeAdLoader(Context context)
     {
-        adService = AppLovinSdk.c(context).s();
+        adService = AppLovinSdk.getInstance(context).getNativeAdService();
     }
 
     public static AppLovinNativeAdLoader getInstance(Context context)
@@ -52,14 +52,14 @@ public class AppLovinNativeAdLoader
     private
     void precacheAd(final AppLovinNativeAdService service, final AppLovinNativeAd ad)
     {
-        service.a(ad, new AppLovinNativeAdPrecacheListener()
+        service.precacheResources(ad, new AppLovinNativeAdPrecacheListener()
         {
             @Override
-            public void a(AppLovinNativeAd ad)
+            public void onNativeAdImagesPrecached(AppLovinNativeAd ad)
             {
-                // Only ads that pass the check on ad.j() are cached. Each add chains another
+                // Only ads that pass the check on ad.getImageUrl() are cached. Each add chains another
                 // single-ad load until five are held, so the cache grows by one ad per round trip.
-                if (ad != null && AppLovinSdkUtils.d(ad.j()))
+                if (ad != null && AppLovinSdkUtils.isValidString(ad.getImageUrl()))
                 {
                     synchronized (lock)
                     {
@@ -77,17 +77,17 @@ public class AppLovinNativeAdLoader
             }
 
             @Override
-            public void a(AppLovinNativeAd ad, int errorCode)
+            public void onNativeAdImagePrecachingFailed(AppLovinNativeAd ad, int errorCode)
             {
             }
 
             @Override
-            public void b(AppLovinNativeAd ad)
+            public void onNativeAdVideoPrecached(AppLovinNativeAd ad)
             {
             }
 
             @Override
-            public void b(AppLovinNativeAd ad, int errorCode)
+            public void onNativeAdVideoPrecachingFailed(AppLovinNativeAd ad, int errorCode)
             {
             }
         });
@@ -101,10 +101,10 @@ public class AppLovinNativeAdLoader
         loading = true;
         // Asks for one ad and precaches only the first item of the result. A null or empty result
         // ends the fill.
-        adService.a(1, new AppLovinNativeAdLoadListener()
+        adService.loadNativeAds(1, new AppLovinNativeAdLoadListener()
         {
             @Override
-            public void a(List nativeAds)
+            public void onNativeAdsLoaded(List nativeAds)
             {
                 if (nativeAds != null && nativeAds.size() > 0)
                     precacheAd(adService, (AppLovinNativeAd) nativeAds.get(0));
@@ -113,7 +113,7 @@ public class AppLovinNativeAdLoader
             }
 
             @Override
-            public void b(int errorCode)
+            public void onNativeAdsFailedToLoad(int errorCode)
             {
                 loading = false;
             }
@@ -160,7 +160,7 @@ public class AppLovinNativeAdLoader
 
     public void openAd(Context context, AppLovinNativeAd ad)
     {
-        AppLovinSdkUtils.a(context, ad.n(), AppLovinSdk.c(context));
+        AppLovinSdkUtils.openUrl(context, ad.getClickUrl(), AppLovinSdk.getInstance(context));
     }
 
     public void renderAd(final Context context, final AppLovinNativeAd ad, ImageView imageView, String adName)
@@ -168,7 +168,7 @@ public class AppLovinNativeAdLoader
         if (ad == null) return;
 
         // Only the path part of the parsed URI is handed to Picasso, as a local File.
-        Uri path = Uri.parse(ad.j());
+        Uri path = Uri.parse(ad.getImageUrl());
 
         Picasso.with(context)
                 .load(new File(path.getPath()))
@@ -190,17 +190,17 @@ public class AppLovinNativeAdLoader
 
     public void trackImpression(Context context, AppLovinNativeAd ad)
     {
-        AppLovinSdk sdk = AppLovinSdk.c(context.getApplicationContext());
-        String id = ad.m();
-        sdk.A().a(id, new AppLovinPostbackListener()
+        AppLovinSdk sdk = AppLovinSdk.getInstance(context.getApplicationContext());
+        String id = ad.getImpressionTrackingUrl();
+        sdk.getPostbackService().dispatchPostbackAsync(id, new AppLovinPostbackListener()
         {
             @Override
-            public void a(String s)
+            public void onPostbackSuccess(String s)
             {
             }
 
             @Override
-            public void a(String s, int i)
+            public void onPostbackFailure(String s, int i)
             {
             }
         });

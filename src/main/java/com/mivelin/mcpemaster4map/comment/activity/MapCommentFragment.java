@@ -1,5 +1,6 @@
 package com.mivelin.mcpemaster4map.comment.activity;
 
+import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
@@ -22,6 +23,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -36,7 +38,7 @@ import com.mivelin.mcpemaster4map.R;
 import com.mivelin.mcpemaster4map.advertising.fyber.utils.AdjustEventReportUtils;
 import com.mivelin.mcpemaster4map.channel.utils.ChannelUtils;
 import com.mivelin.mcpemaster4map.comment.adapter.CommentListViewAdapter;
-import com.mivelin.mcpemaster4map.comment.adapter.CommentListViewAdapter$onClickEventListener;
+import com.mivelin.mcpemaster4map.comment.adapter.CommentListViewAdapter.onClickEventListener;
 import com.mivelin.mcpemaster4map.comment.bean.CommentBean;
 import com.mivelin.mcpemaster4map.comment.bean.CommentListBean;
 import com.mivelin.mcpemaster4map.comment.bean.CommentResultBean;
@@ -48,10 +50,10 @@ import com.mivelin.mcpemaster4map.comment.view.IUserCommentView;
 import com.mivelin.mcpemaster4map.comment.view.widget.CircleImageView;
 import com.mivelin.mcpemaster4map.comment.view.widget.ImageTextAlignBottomTextView;
 import com.mivelin.mcpemaster4map.comment.view.widget.PraiseView;
-import com.mivelin.mcpemaster4map.comment.view.widget.PullToRefreshBase$OnLoadMoreListener;
-import com.mivelin.mcpemaster4map.comment.view.widget.PullToRefreshBase$OnRefreshListener;
+import com.mivelin.mcpemaster4map.comment.view.widget.PullToRefreshBase.OnLoadMoreListener;
+import com.mivelin.mcpemaster4map.comment.view.widget.PullToRefreshBase.OnRefreshListener;
 import com.mivelin.mcpemaster4map.comment.view.widget.PullToRefreshExpandableListView;
-import com.mivelin.mcpemaster4map.comment.view.widget.PullToRefreshExpandableListView$MyExpandableListView;
+import com.mivelin.mcpemaster4map.comment.view.widget.PullToRefreshExpandableListView.MyExpandableListView;
 import com.mivelin.mcpemaster4map.common.eventbus.entity.EventCenter;
 import com.mivelin.mcpemaster4map.common.presenter.AbsBasePresenter;
 import com.mivelin.mcpemaster4map.common.utils.CommonUtils;
@@ -68,10 +70,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class MapCommentFragment extends BaseFragment implements GestureDetector.OnGestureListener,
         View.OnClickListener,
-        CommentListViewAdapter$onClickEventListener,
+        CommentListViewAdapter.onClickEventListener,
         IUserCommentView,
-        PullToRefreshBase$OnLoadMoreListener,
-        PullToRefreshBase$OnRefreshListener {
+        OnLoadMoreListener,
+        OnRefreshListener {
     private Context context;
     private Activity activity;
     RelativeLayout titleBar;
@@ -148,7 +150,7 @@ public class MapCommentFragment extends BaseFragment implements GestureDetector.
     CustomTextButton mGotoMcpeMasterGPPage;
 
     private PullToRefreshExpandableListView pullRefreshView = null;
-    PullToRefreshExpandableListView$MyExpandableListView commentListView;
+    PullToRefreshExpandableListView.MyExpandableListView commentListView;
     private CommentListViewAdapter commentAdapter;
     private boolean scoreSubmitted;
 
@@ -168,7 +170,30 @@ public class MapCommentFragment extends BaseFragment implements GestureDetector.
             ObjectAnimator o2 = ObjectAnimator.ofFloat(view, "scaleY", 1f, endScale, 1f);
             scaleAnimator.playTogether(o1, o2);
             scaleAnimator.setDuration(duration);
-            scaleAnimator.addListener(new MapCommentFragment$3(this));
+            scaleAnimator.addListener(new Animator.AnimatorListener() {
+                public void onAnimationStart(Animator animation) {
+
+                }
+
+                /**
+                 * AnimatorSet also calls this after cancel, so a cut-short pulse still shows "+1". Nothing is
+                 * shown without a praiseTargetView.
+                 */
+                public void onAnimationEnd(Animator animation) {
+                    if (praiseTargetView != null) {
+                        praiseView.setText("+1");
+                        praiseView.show(praiseTargetView);
+                    }
+                }
+
+                public void onAnimationCancel(Animator animation) {
+
+                }
+
+                public void onAnimationRepeat(Animator animation) {
+
+                }
+            });
             scaleAnimator.setTarget(view);
             scaleAnimator.start();
         }
@@ -681,7 +706,15 @@ public class MapCommentFragment extends BaseFragment implements GestureDetector.
 
         // Touches on the empty-comment tip are passed to the list, so pulling to refresh still
         // works over the tip.
-        mNoCommentTipLayout.setOnTouchListener(new MapCommentFragment$1(this));
+        mNoCommentTipLayout.setOnTouchListener(new View.OnTouchListener() {
+            /**
+             * Returns true so the tip consumes the touch after passing it on to the list.
+             */
+            public boolean onTouch(View v, MotionEvent event) {
+                commentListView.dispatchTouchEvent(event);
+                return true;
+            }
+        });
 
         mGotoMcpeMasterGPPage.setOnClickListener(this);
         // The title bar is looked up in the activity's decor view. Its height is read on the first
@@ -693,7 +726,27 @@ public class MapCommentFragment extends BaseFragment implements GestureDetector.
         commentListView.setEnableLoadMore(true);
 
         // This listener runs once: it records the title bar height and then unregisters itself.
-        mCommentRootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new MapCommentFragment$2(this));
+        mCommentRootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            /**
+             * The title bar height is read once. If it is still 0 at the first layout, topHeight stays 0,
+             * because the listener then removes itself.
+             */
+            public void onGlobalLayout() {
+                if (topHeight == 0) {
+                    topHeight = titleBar.getHeight();
+                    commentListView.setTopHeight(topHeight);
+                }
+                if (mCommentRootLayout.getViewTreeObserver().isAlive()) {
+                    // removeOnGlobalLayoutListener exists from API 16. Older versions only have
+                    // removeGlobalOnLayoutListener.
+                    if (Build.VERSION.SDK_INT >= 16) {
+                        mCommentRootLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    } else {
+                        mCommentRootLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                    }
+                }
+            }
+        });
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.mivelin.mcpemaster4map.comment.bean;
 
+import com.mivelin.mcpemaster4map.home.bean.McType;
 import com.mivelin.mcpemaster4map.home.utils.HomePageUtils;
 
 import java.io.Serializable;

@@ -23,7 +23,7 @@ final class LoadLevelRunnable implements Runnable{
 			synchronized (WorldMapHandler.lock){
 				FileUtil.log(1, "come into choiceMap  to loadLevelData worldFolder path="+WorldMapHandler.worldFolder.getAbsolutePath());
 				// The result may be null; the UI listener is still notified.
-				WorldMapHandler.currentLevel = LevelDataConverter.a(new File(WorldMapHandler.worldFolder, "level.dat"));
+				WorldMapHandler.currentLevel = LevelDataConverter.read(new File(WorldMapHandler.worldFolder, "level.dat"));
 				if(WorldMapHandler.currentLevel == null){
 					FileUtil.log(1, "come into choiceMap  to WorldMapHandler.level is null");
 				}

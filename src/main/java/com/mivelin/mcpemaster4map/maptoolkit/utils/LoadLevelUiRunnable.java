@@ -12,7 +12,7 @@ class LoadLevelUiRunnable implements Runnable{
 	public void run() {
 		// Runs on the UI thread; a null listener is skipped.
 		if(outer.listener != null){
-			outer.listener.c();
+			outer.listener.onLevelDataLoad();
 		}
 		
 	}

@@ -25,9 +25,9 @@ final class RenameLevelRunnable implements Runnable{
 				File file = new File(folder, "level.dat");
 				// A missing level.dat still reports 0.
 				if (file.exists()){
-					Level  level = LevelDataConverter.a(new File(folder, "level.dat"));
+					Level  level = LevelDataConverter.read(new File(folder, "level.dat"));
 					level.setLevelName(levelName);
-					LevelDataConverter.a(level, new File(folder, "level.dat"));
+					LevelDataConverter.write(level, new File(folder, "level.dat"));
 				}
 				callback.onComplete(0);
 			}

@@ -23,7 +23,7 @@ final class SaveLevelRunnable implements Runnable{
 			long timestamp = System.currentTimeMillis() / 1000;
 			level.setLastPlayed(timestamp);
 			// Any exception while saving is dropped without a log.
-			LevelDataConverter.a(level, new File(folder, "level.dat"));
+			LevelDataConverter.write(level, new File(folder, "level.dat"));
    } catch (Exception e) {
 
    }

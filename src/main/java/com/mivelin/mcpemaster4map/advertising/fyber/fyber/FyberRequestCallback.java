@@ -32,7 +32,7 @@ public class FyberRequestCallback implements RequestCallback
     }
 
     @Override
-    public void a(Intent intent)
+    public void onAdAvailable(Intent intent)
     {
         // The intent is stored before the switch, so it is kept for every ad format, not only the
         // two that are logged.
@@ -55,7 +55,7 @@ public class FyberRequestCallback implements RequestCallback
     }
 
     @Override
-    public void a(AdFormat format)
+    public void onAdNotAvailable(AdFormat format)
     {
         this.intent = null;
         switch (format)
@@ -75,7 +75,7 @@ public class FyberRequestCallback implements RequestCallback
     }
 
     @Override
-    public void a(RequestError requestError)
+    public void onRequestError(RequestError requestError)
     {
         // A null error still clears the intent; only the log line is skipped.
         this.intent = null;

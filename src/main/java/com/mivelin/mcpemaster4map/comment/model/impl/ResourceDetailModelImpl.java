@@ -21,7 +21,7 @@ public class ResourceDetailModelImpl implements IResourceDetailModel {
     public void getResourceDetail(RxActivityLifeManager rxActivityLifeManager, ResourceDetailRequest resourceDetailRequest, Subscriber<ResourceDetailBean> subscriber) {
         // The key type picks the AES key and is also sent unencrypted beside the params, so both
         // must come from the same request.
-        String iv = resourceDetailRequest.getKeyType();
+        int iv = resourceDetailRequest.getKeyType();
         String keyStart = CommonUtils.getKey(iv);
         // The request's toString() is the encrypted payload. Any change to its format changes what
         // the server receives.

@@ -21,7 +21,7 @@ public class UserCommentModelImpl implements IUserCommentModel {
     public void getCommentList(RxFragmentLifeManager rxFragmentLifeManager, CommentListRequest commentListRequest, Subscriber<CommentListBean> subscriber) {
         // Same scheme as the resource detail call: keyType selects the key and is sent beside the
         // encrypted toString() of the request.
-        String iv = commentListRequest.getKeyType();
+        int iv = commentListRequest.getKeyType();
         String keyStart = CommonUtils.getKey(iv);
         String params=AESUtils.encode(keyStart, commentListRequest.toString());
         // Bound to the fragment's DESTROY event, so no result reaches the subscriber after the

@@ -273,7 +273,7 @@ public abstract class BaseActivity<T, M extends AbsBasePresenter<T>> extends RxB
         presenter = createPresenter();
 
         if (presenter != null){
-            presenter.attachView(this);
+            presenter.attachView((T) this);
 
             rxActivityLifeManager = RxActivityLifeManager.getInstance();
             rxActivityLifeManager.onCreate(savedInstanceState);

@@ -283,8 +283,8 @@ public class HomePageListAdapter extends BaseExpandableListAdapter{
 
             // 设置广告内容
             final AppLovinNativeAd ad = (AppLovinNativeAd) getChild(groupPosition, childPosition);
-            adHolder.title.setText(ad.e());
-            adHolder.subtitle.setText(ad.f());
+            adHolder.title.setText(ad.getTitle());
+            adHolder.subtitle.setText(ad.getDescriptionText());
             adLoader.renderAd(activity, ad, adHolder.image, "");
 
             // 广告点击事件

@@ -76,8 +76,8 @@ public class HomePageListByChooseAdapter extends SimpleBaseAdapter<ResourceDetai
             TextView desc = holder.findView(R.id.description);
             final AppLovinNativeAd nativeAd = (AppLovinNativeAd) getItem(position);
             adLoader.renderAd(context, nativeAd, coverImage, "");
-            title.setText(nativeAd.e());
-            desc.setText(nativeAd.f());
+            title.setText(nativeAd.getTitle());
+            desc.setText(nativeAd.getDescriptionText());
             layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

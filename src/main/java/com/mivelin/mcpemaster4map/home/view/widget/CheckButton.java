@@ -211,4 +211,11 @@ public class CheckButton extends FrameLayout {
     public void setmCheckBox(CheckBox checkBox) {
         this.checkBox = checkBox;
     }
+
+    /**
+     * Callback that carries the new checked state as a boolean.
+     */
+    public interface OnCheckedChangeListener {
+        void onCheckedChanged(boolean isChecked);
+    }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -23,7 +24,7 @@ public class CustomPopupWindow extends PopupWindow {
     private ArrayAdapter adapter;
     private List<HomeTypeSortModel> items = new ArrayList<HomeTypeSortModel>();
 
-    CustomPopupWindow$OnPopupWindowClickListener listener;
+    CustomPopupWindow.OnPopupWindowClickListener listener;
 
     private int selectedPosition = 0;
     private Context context;
@@ -55,14 +56,24 @@ public class CustomPopupWindow extends PopupWindow {
         adapter =new ArrayAdapter(context,R.layout.spinner_list_item,R.id.tv_info,items);
 
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new CustomPopupWindow$1(this));
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            /**
+             * Dismisses first, then reports i, the index into the items in the order they were added.
+             */
+            public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+                dismiss();
+                if (listener != null) {
+                    listener.onPopupItemClick(i);
+                }
+            }
+        });
 
 
         // show the popup window
         showAsDropDown(anchorView);
     }
 
-    public void setOnPopupWindowClickListener(CustomPopupWindow$OnPopupWindowClickListener listener){
+    public void setOnPopupWindowClickListener(CustomPopupWindow.OnPopupWindowClickListener listener){
        this.listener = listener;
     }
 
@@ -71,5 +82,12 @@ public class CustomPopupWindow extends PopupWindow {
         // twice.
         this.items.addAll(items);
         adapter.notifyDataSetChanged();
+    }
+
+    public interface OnPopupWindowClickListener {
+        /**
+         * The position counts across every addItems call, starting at 0.
+         */
+        void onPopupItemClick(int position);
     }
 }

@@ -7,6 +7,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.Interpolator;
 import android.widget.LinearLayout;
 
 import com.mivelin.mcpemaster4map.R;
@@ -35,10 +37,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout
    LoadingLayout headerLayout;
    private int headerHeight;
    private boolean disableScrollingWhileRefreshing = true;
-   private PullToRefreshBase$OnRefreshListener refreshListener;
-   private PullToRefreshBase$OnLoadMoreListener loadMoreListener;
+   private PullToRefreshBase.OnRefreshListener refreshListener;
+   private PullToRefreshBase.OnLoadMoreListener loadMoreListener;
    private final Handler handler = new Handler();
-   private PullToRefreshBase$SmoothScrollRunnable smoothScrollRunnable;
+   private SmoothScrollRunnable smoothScrollRunnable;
 
    public PullToRefreshBase(Context context)
    {
@@ -151,7 +153,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout
 
       if (getScrollY() != newScrollY)
       {
-         smoothScrollRunnable = new PullToRefreshBase$SmoothScrollRunnable(this, handler, getScrollY(), newScrollY);
+         smoothScrollRunnable = new SmoothScrollRunnable(handler, getScrollY(), newScrollY);
          handler.post(smoothScrollRunnable);
       }
    }
@@ -204,7 +206,14 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout
       {
          // The label and arrow are reset only after the scroll back has had time to finish, so the
          // change is not seen while the header is still showing.
-         handler.postDelayed(new PullToRefreshBase$1(this), PullToRefreshBase$SmoothScrollRunnable.DURATION_MS);
+         handler.postDelayed(new Runnable() {
+            /**
+             * Runs after the scroll-back time to put the header labels back to the pull state.
+             */
+            public void run() {
+                headerLayout.reset();
+            }
+         }, SmoothScrollRunnable.DURATION_MS);
       }
    }
 
@@ -351,12 +360,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout
       scrollTo(0, value);
    }
 
-   public final void setOnLoadMoreListener(PullToRefreshBase$OnLoadMoreListener listener)
+   public final void setOnLoadMoreListener(PullToRefreshBase.OnLoadMoreListener listener)
    {
       loadMoreListener = listener;
    }
 
-   public final void setOnRefreshListener(PullToRefreshBase$OnRefreshListener listener)
+   public final void setOnRefreshListener(PullToRefreshBase.OnRefreshListener listener)
    {
       refreshListener = listener;
    }
@@ -371,5 +380,81 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout
       // Scrolls to minus the header height so the whole header stays visible while refreshing.
       if (withAnimation)
          smoothScrollTo(-headerHeight);
+   }
+
+   public abstract interface OnLoadMoreListener
+   {
+      /**
+       * Can be called many times in one gesture while the content stays at its end.
+       */
+      public abstract void onLoadMore();
+   }
+
+   public abstract interface OnRefreshListener
+   {
+      /**
+       * The state is already refreshing when this runs. The header stays shown until
+       * onRefreshComplete is called.
+       */
+      public abstract void onRefresh();
+   }
+
+   /**
+    * Moves the header scroll from startY to targetY over DURATION_MS, posting itself every
+    * FRAME_DELAY_MS.
+    */
+   final class SmoothScrollRunnable
+           implements Runnable
+   {
+      static final int DURATION_MS = 190;
+      static final int FRAME_DELAY_MS = 16;
+      private boolean continueRunning;
+      private int currentY;
+      private final Handler handler;
+      private final Interpolator interpolator;
+      private final int startY;
+      private long startTime;
+      private final int targetY;
+
+      public SmoothScrollRunnable(Handler handler, int startY, int targetY)
+      {
+         this.continueRunning = true;
+         this.startTime = (-1L);
+         this.currentY = (-1);
+         this.handler = handler;
+         this.startY = startY;
+
+         this.targetY = targetY;
+         this.interpolator = new AccelerateDecelerateInterpolator();
+      }
+
+      public void stop()
+      {
+         this.continueRunning = false;
+         handler.removeCallbacks(this);
+      }
+
+      public void run()
+      {
+         // The first run only records the start time and does not move anything.
+         if (startTime == -1L)
+         {
+            this.startTime = System.currentTimeMillis();
+         }
+         else
+         {
+            // Progress is in thousandths, clamped to 0..1000; 95ms after the start gives 500.
+            long progress = Math.max(Math.min((System.currentTimeMillis() - this.startTime) * 1000L / DURATION_MS, 1000L), 0L);
+            // With startY -150, targetY 0 and progress 0.5, the interpolation is 0.5, the offset is
+            // -75 and currentY becomes -75.
+            int offset = Math.round(interpolator.getInterpolation(progress / 1000.0F) * (startY - targetY));
+            this.currentY = (startY - offset);
+           setHeaderScroll(this.currentY);
+         }
+
+         // Stops once the target is reached or after stop() is called.
+         if ((this.continueRunning) && (this.targetY != this.currentY))
+            this.handler.postDelayed(this, FRAME_DELAY_MS);
+      }
    }
 }

@@ -1,0 +1,72 @@
+// Stand-in for Google Play services' com.google.android.gms.dynamic.zzc: the fragment-wrapper binder interface
+// that the app's zzb (framework Fragment) and zzg (support Fragment) implement through the local stub zza.
+package com.google.android.gms.dynamic;
+
+import android.content.Intent;
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
+
+public interface zzc extends IInterface {
+
+    IObjectWrapper a();
+
+    void a(Intent intent);
+
+    void a(Intent intent, int requestCode);
+
+    void a(IObjectWrapper view);
+
+    void a(boolean hasMenu);
+
+    Bundle b();
+
+    void b(IObjectWrapper view);
+
+    void b(boolean isVisible);
+
+    int c();
+
+    void c(boolean retain);
+
+    zzc d();
+
+    void d(boolean hint);
+
+    IObjectWrapper e();
+
+    boolean f();
+
+    String g();
+
+    zzc h();
+
+    int i();
+
+    boolean j();
+
+    IObjectWrapper k();
+
+    boolean l();
+
+    boolean m();
+
+    boolean n();
+
+    boolean o();
+
+    boolean p();
+
+    boolean q();
+
+    boolean r();
+
+    abstract class zza extends Binder implements zzc {
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+    }
+}
