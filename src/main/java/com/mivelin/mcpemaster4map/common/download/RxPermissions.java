@@ -1,6 +1,7 @@
 package com.mivelin.mcpemaster4map.common.download;
 
 import android.content.Context;
+import android.content.Intent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,6 +22,14 @@ public class RxPermissions {
 
     static synchronized boolean hasInstance() {
         return instance != null;
+    }
+
+    /** Asks the user for the permissions through ShadowActivity. */
+    public void request(Context context, String... permissions) {
+        Intent intent = new Intent(context, ShadowActivity.class);
+        intent.putExtra("permissions", permissions);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults,

@@ -44,7 +44,7 @@ public class ResourceDownloadBroadcast extends BroadcastReceiver {
 			// result 为 0 或 10 时记录进度，其余情况删除未完成的文件
 			if(result == 0 || result == 10){
 				if(action.equals(ACTION_PROGRESS_DOWNLOAD_MAP)){
-					ToolUtils.c.put(path,progress);
+					ToolUtils.downloadProgress.put(path,progress);
 				}
 			}else{
 				if(action.equals(ACTION_PROGRESS_DOWNLOAD_MAP)){
@@ -52,7 +52,7 @@ public class ResourceDownloadBroadcast extends BroadcastReceiver {
 					if(file.exists()){
 						file.delete();
 					}
-					ToolUtils.c.remove(path);
+					ToolUtils.downloadProgress.remove(path);
 
 				}
 			}

@@ -319,7 +319,7 @@ public class ResourceDownloadTask extends AsyncTask implements DownloadProgressL
          try {
             if (this.action.equals("PROGRESS_DOWNLOAD_MAP")) {
                // Frees the address so the same map can be downloaded again.
-               ToolUtils.downloadingAddresses.remove(this.resource.getAddress());
+               ToolUtils.downloadProgress.remove(this.resource.getAddress());
                if (!PrefUtil.getBoolean(McpMasterApplication.getAppContext(), "DOWNLOAD_RED_POINT")) {
                   if (!PrefUtil.getMapNewsShowed(McpMasterApplication.getAppContext())) {
                      PrefUtil.setMapNews(McpMasterApplication.getAppContext(), true);

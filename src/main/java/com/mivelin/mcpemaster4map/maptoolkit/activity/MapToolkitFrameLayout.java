@@ -279,7 +279,7 @@ public class MapToolkitFrameLayout extends BaseMapFrameLayout {
                         prefs.edit().putString(CURRENT_MAP_PREF_KEY, selectedWorld.getName() + "|" + selectedWorld.getShowName()).commit();
                     }
                     WorldItem worldItem = ((WorldItem) worldAdapter.getItem(pos));
-                    ToolUtils.startMap(activity, worldItem.getFolder().getAbsolutePath());
+                    ToolUtils.startWorld(activity, worldItem.getFolder().getAbsolutePath());
                 } else if (id == R.id.iv_menu) {
                     showRenameDialog();
                 }

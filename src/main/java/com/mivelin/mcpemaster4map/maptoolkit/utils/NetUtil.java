@@ -1,5 +1,6 @@
 package com.mivelin.mcpemaster4map.maptoolkit.utils;
 
+import com.github.kevinsawicki.http.HttpRequest;
 import com.mivelin.mcpemaster4map.common.log.LogManager;
 
 public class NetUtil {
@@ -13,15 +14,15 @@ public class NetUtil {
         String result = null;
         try {
             LogManager.i(TAG, "request=" + url);
-            request = HttpRequest.b((CharSequence) url);
+            request = HttpRequest.get((CharSequence) url);
             if (request != null)
-                result = request.o();
+                result = request.body();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            // Runs on success and failure alike, disconnecting whenever a() returns non-null.
-            if (request != null && request.a() != null)
-                request.a().disconnect();
+            // Runs on success and failure alike, disconnecting whenever getConnection() returns non-null.
+            if (request != null && request.getConnection() != null)
+                request.getConnection().disconnect();
         }
         return result;
     }

@@ -147,7 +147,7 @@ public class HomePageListAdapter extends BaseExpandableListAdapter{
         holder.downloadCountText.setVisibility(View.GONE);
 
         // A missing entry shows "waiting..." at 0.
-        Integer currentProgress = ToolUtils.progressMap.get(address);
+        Integer currentProgress = ToolUtils.downloadProgress.get(address);
         if (currentProgress != null) {
             holder.progressText.setText(currentProgress + "%");
             holder.progressBar.setProgress(currentProgress);
@@ -181,7 +181,7 @@ public class HomePageListAdapter extends BaseExpandableListAdapter{
         }
         // Marks the address as in progress before the task starts. Rebinding rows then shows
         // progress, and a second tap shows the repeat toast instead of starting a second task.
-        ToolUtils.progressMap.put(mc.getAddress(),0);
+        ToolUtils.downloadProgress.put(mc.getAddress(),0);
 
         //Download event
         HashMap<String ,String >map=new HashMap<>();
@@ -346,7 +346,7 @@ public class HomePageListAdapter extends BaseExpandableListAdapter{
                     viewHolder.sizeText.setText(formattedSize);
                     // A progressMap entry means a download is queued or running. That takes
                     // precedence over the downloaded state.
-                    if(ToolUtils.progressMap.containsKey(address)){
+                    if(ToolUtils.downloadProgress.containsKey(address)){
                         showProgress(viewHolder,address);
                     }else{
                         if(isDownload){
@@ -431,7 +431,7 @@ public class HomePageListAdapter extends BaseExpandableListAdapter{
                                 LogManager.i(DataTrackerManager.TAG, "start_mc  --> home_page_list");
                                 ToolUtils.startWorld(activity, mapWorldPath);
                             }else{
-                                if (ToolUtils.progressMap.containsKey(mapNew.getAddress())) {
+                                if (ToolUtils.downloadProgress.containsKey(mapNew.getAddress())) {
                                     ToastUtils.showCustomToast(activity, mapNew.getTitle() + " " + activity.getString(R.string.toast_download_repeat));
                                 } else {
                                     // Without write permission the tap is dropped without a

@@ -196,13 +196,13 @@ public class HomePageListByChooseAdapter extends SimpleBaseAdapter<ResourceDetai
                                 DataTrackerManager.getInstance().onEvent("start_mc", mapCreatEvent);
                                 LogManager.i(DataTrackerManager.TAG, "start_mc " + " --> " + "home_page_list");
                                 String resourceFilePath = WorldUtil.getWorldPath(resourceName);
-                                ToolUtils.startGame(activity, resourceFilePath);
+                                ToolUtils.startWorld(activity, resourceFilePath);
                             } else {
                                 // A tap while the download is running only shows a toast, so no
                                 // second download starts.
                                 if (ToolUtils.downloadProgress.containsKey(entity.getAddress())) {
                                     ToastUtils.showCustomToast(activity, entity.getTitle() + " " + activity.getString(R.string.map_downloading));
-                                } else if (ToolUtils.canDownload(activity)) {
+                                } else if (ToolUtils.hasWritePermission(activity)) {
                                     if (NetworkManager.isNetworkConnected(activity)) {
                                         if (downloadListener != null) {
                                             // The download itself is left to the listener, which
