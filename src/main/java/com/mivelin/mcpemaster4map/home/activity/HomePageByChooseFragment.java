@@ -54,12 +54,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 
 public class HomePageByChooseFragment extends BaseFragment implements View
-        .OnClickListener, MapDownloadListener<SimpleBaseAdapter<ResourceDetailEntity>.ViewHolder>, IHomePageByChooseView, PullToRefreshBase
+        .OnClickListener, MapDownloadListener<SimpleBaseAdapter.ViewHolder>, IHomePageByChooseView, PullToRefreshBase
         .OnRefreshListener, PullToRefreshListView.OnLoadMoreListener,DialogFactory.ShowRewordVideoListener {
 
     @Bind(R.id.home_map_root)
     FrameLayout homeMapRoot;
-    @Bind(R.id.pull_refresh_list)
+    @Bind(R.id.map_list)
     PullToRefreshListView pullToRefreshListView;
 
 
@@ -86,7 +86,7 @@ public class HomePageByChooseFragment extends BaseFragment implements View
     /*激励视频数据*/
     private ResourceDetailEntity currentEntity;
     private FyberRewardVideoRequest rewardVideoRequest;
-    private SimpleBaseAdapter<ResourceDetailEntity>.ViewHolder currentViewHolder;
+    private SimpleBaseAdapter.ViewHolder currentViewHolder;
     private String sortName;
 
     private boolean hasReportedVisible = false;
@@ -216,7 +216,7 @@ public class HomePageByChooseFragment extends BaseFragment implements View
                         String playState = (String) event.getData();
                         if (playState.equals("CLOSE_FINISHED")) {
                             if (adapter != null) {
-                                // Relies on handleDownloadClick having stored the holder and
+                                // Relies on onDownloadComplete having stored the holder and
                                 // entity first.
                                 adapter.startDownload(currentViewHolder, currentEntity, true);
                             }
@@ -391,7 +391,7 @@ public class HomePageByChooseFragment extends BaseFragment implements View
      * allowed a video that was not ready, and true when the rules did not allow one.
      */
     @Override
-    public void handleDownloadClick(SimpleBaseAdapter<ResourceDetailEntity>.ViewHolder holder, ResourceDetailEntity entity) {
+    public void onDownloadComplete(SimpleBaseAdapter.ViewHolder holder, ResourceDetailEntity entity) {
         if (entity != null && holder != null) {
             currentEntity = entity;
             currentViewHolder = holder;

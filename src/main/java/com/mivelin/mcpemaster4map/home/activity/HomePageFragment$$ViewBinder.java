@@ -11,10 +11,10 @@ import com.mivelin.mcpemaster4map.home.view.widget.PullToRefreshExpandableListVi
 public class HomePageFragment$$ViewBinder<T extends HomePageFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.homeMapRoot, "field \'mHomeMapRoot\'");
-      target.homeMapRoot = (FrameLayout) finder.castView(view, R.id.homeMapRoot, "field \'mHomeMapRoot\'");
-      view = (View) finder.findRequiredView(source, R.id.pullToRefreshListView, "field \'mPullToRefreshExpandableListView\'");
-      target.pullToRefreshListView = (PullToRefreshExpandableListView) finder.castView(view, R.id.pullToRefreshListView, "field \'mPullToRefreshExpandableListView\'");
+    view = (View) finder.findRequiredView(source, R.id.home_map_root, "field \'mHomeMapRoot\'");
+      target.homeMapRoot = (FrameLayout) finder.castView(view, R.id.home_map_root, "field \'mHomeMapRoot\'");
+      view = (View) finder.findRequiredView(source, R.id.map_list, "field \'mPullToRefreshExpandableListView\'");
+      target.pullToRefreshListView = (PullToRefreshExpandableListView) finder.castView(view, R.id.map_list, "field \'mPullToRefreshExpandableListView\'");
   }
 
   /**

@@ -53,10 +53,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class HomePageFragment extends BaseFragment implements View.OnClickListener, MapDownloadListener<HomePageListAdapter.ViewHolder>,
         IHomePageView, PullToRefreshBase.OnLoadMoreListener, PullToRefreshBase.OnRefreshListener, DialogFactory.ShowRewordVideoListener {
 
-    @Bind(R.id.homeMapRoot)
+    @Bind(R.id.home_map_root)
     FrameLayout homeMapRoot;
 
-    @Bind(R.id.pullToRefreshListView)
+    @Bind(R.id.map_list)
     PullToRefreshExpandableListView pullToRefreshListView;
 
 
@@ -299,7 +299,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
                 if (event.getData() != null && event.getData() instanceof String) {
                     String status = (String) event.getData();
                     // Only a fully watched video starts the download saved by
-                    // handleRewardDownload. Aborted or failed plays just log.
+                    // onDownloadComplete. Aborted or failed plays just log.
                     if (status.equals("CLOSE_FINISHED")) {
                         if (adapter != null) {
                             adapter.startDownload(rewardViewHolder, rewardEntity, true);
@@ -524,7 +524,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
      * Saves holder and entity so a completed video can start this same download later from
      * onEventComing.
      */
-    public void handleRewardDownload(HomePageListAdapter.ViewHolder holder, ResourceDetailEntity entity) {
+    public void onDownloadComplete(HomePageListAdapter.ViewHolder holder, ResourceDetailEntity entity) {
         if (entity == null || holder == null) {
             return;
         }

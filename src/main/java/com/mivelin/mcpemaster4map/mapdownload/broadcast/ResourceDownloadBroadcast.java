@@ -48,7 +48,7 @@ public class ResourceDownloadBroadcast extends BroadcastReceiver {
 				}
 			}else{
 				if(action.equals(ACTION_PROGRESS_DOWNLOAD_MAP)){
-					File file = new File(Environment.getExternalStorageDirectory(), "mcpemaster/map/"+name+".zip");
+					File file = new File(Environment.getExternalStorageDirectory(), "mcpemaster4map/map/"+name+".zip");
 					if(file.exists()){
 						file.delete();
 					}

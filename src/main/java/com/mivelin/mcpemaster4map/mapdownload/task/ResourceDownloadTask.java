@@ -368,7 +368,7 @@ public class ResourceDownloadTask extends AsyncTask implements DownloadProgressL
 
    @Override
    protected Object doInBackground(Object[] params) {
-      return executeDownload((Void[]) params);
+      return executeDownload();
    }
 
    @Override

@@ -364,7 +364,7 @@ public class HomePageListAdapter extends BaseExpandableListAdapter{
                             }
                             if(mapNew.getStatDl() != null) {
                                 try {
-                                    int downloadCount = mapNew.getStatDl().getTotalCount();
+                                    long downloadCount = mapNew.getStatDl().getTotalCount();
                                     viewHolder.downloadCountText.setText(String.valueOf(downloadCount));
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -384,7 +384,7 @@ public class HomePageListAdapter extends BaseExpandableListAdapter{
                             }
                             if(mapNew.getStatDl() != null) {
                                 try {
-                                    int downloadCount = mapNew.getStatDl().getTotalCount();
+                                    long downloadCount = mapNew.getStatDl().getTotalCount();
                                     viewHolder.downloadCountText.setText(String.valueOf(downloadCount));
                                 } catch (Exception e) {
                                     e.printStackTrace();
