@@ -24,4 +24,9 @@ public class HomeTypeSortModel {
         this.sortOrTypeName = sortOrTypeName;
     }
 
+    @Override
+    public String toString() {
+        return sortOrTypeName;
+    }
+
 }

@@ -253,7 +253,7 @@ public class MapToolkitFrameLayout extends BaseMapFrameLayout {
 
     private void initAdapter() {
         List<WorldItem> worldItemList = WorldUtil.listWorlds(activity);
-        worldAdapter = new WorldSelectAdapter(MapToolkitFrameLayout.this, worldItemList, WorldSelectAdapter.ItemStatus.NORMAL, selectAllCheckBox);
+        worldAdapter = new WorldSelectAdapter(MapToolkitFrameLayout.this, worldItemList, WorldSelectAdapter.ItemStatus.NORMAL, minecraftTypeface);
         worldAdapter.setClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -263,7 +263,7 @@ public class MapToolkitFrameLayout extends BaseMapFrameLayout {
                 int pos = Integer.parseInt(v.getTag().toString());
 
                 selectedWorld = ((WorldItem) worldAdapter.getItem(pos));
-                if (id == R.id.iv_item_icon) {
+                if (id == R.id.btn_handle) {
 
 
                     HashMap<String, String> statsMap = new HashMap<>();
@@ -280,7 +280,7 @@ public class MapToolkitFrameLayout extends BaseMapFrameLayout {
                     }
                     WorldItem worldItem = ((WorldItem) worldAdapter.getItem(pos));
                     ToolUtils.startWorld(activity, worldItem.getFolder().getAbsolutePath());
-                } else if (id == R.id.iv_menu) {
+                } else if (id == R.id.choice_layout) {
                     showRenameDialog();
                 }
                 setActionBarVisible(false);
@@ -547,7 +547,7 @@ public class MapToolkitFrameLayout extends BaseMapFrameLayout {
 
         worldAdapter.setStatus(WorldSelectAdapter.ItemStatus.DELETE);
         worldAdapter.notifyDataSetChanged();
-        setButtonClickListener("right", new View.OnClickListener() {
+        setButtonListener("right", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Deleting with nothing selected only shows a hint and stays in delete mode.
@@ -597,7 +597,7 @@ public class MapToolkitFrameLayout extends BaseMapFrameLayout {
 
 
 
-    public void initViews() {
+    public void refreshViews() {
 
         getDownloadMaps();
 

@@ -113,7 +113,7 @@ public class WorldUtil {
 									}
 								}
 							}
-							results.add(new WorldItem(worldDir, MathUtil.formatFileSize(context, folderSize), versionId));
+							results.add(new WorldItem(worldDir, MathUtil.formatSize(context, folderSize), versionId));
 						}
 					}
 				}

@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import com.mivelin.mcpemaster4map.R;
 import com.mivelin.mcpemaster4map.home.view.adpater.ArrayAdapter;
+import com.mivelin.mcpemaster4map.maptoolkit.utils.MapToolkitUtil;
 
 import java.util.ArrayList;
 
@@ -18,6 +19,9 @@ public class CustomPopupWindowUtil extends PopupWindowUtil {
 
     public CustomPopupWindowUtil(Context context) {
         super(context);
+        items.add(new Item(MapToolkitUtil.typeCode9, context.getString(R.string.map_rename)));
+        items.add(new Item(MapToolkitUtil.typeCode6, context.getString(R.string.map_delete)));
+        items.add(new Item(MapToolkitUtil.typeCode7, context.getString(R.string.map_copy)));
     }
 
     @Override
