@@ -50,7 +50,6 @@ public class BaseSubscriber<T> extends Subscriber<T> {
 
     @Override
     public void onError(Throwable e) {
-        e.printStackTrace();
         listener.onError(toCode(e));
     }
 
