@@ -286,7 +286,7 @@ public class HomePageByChooseFragment extends BaseFragment implements View
     }
 
     /**
-     * loadType 1 (first show) turns the loading view on; 2 (refresh or retry) and 3 (load more)
+     * loadType 1 (first show or retry) turns the loading view on; 2 (refresh) and 3 (load more)
      * leave it off.
      */
     final void loadPageList(int pageNum, int loadType, int typeId, int sortId, int date) {
@@ -319,7 +319,7 @@ public class HomePageByChooseFragment extends BaseFragment implements View
                         // Retry always restarts from page 1, replacing the list.
                         loadingMore = false;
                         pageNum = 1;
-                        loadPageList(pageNum, 2, typeId, sortId, date);
+                        loadPageList(pageNum, 1, typeId, sortId, date);
                     }
                 }
         );
@@ -332,10 +332,20 @@ public class HomePageByChooseFragment extends BaseFragment implements View
                     public void onClick(View v) {
                         loadingMore = false;
                         pageNum = 1;
-                        loadPageList(pageNum, 2, typeId, sortId, date);
+                        loadPageList(pageNum, 1, typeId, sortId, date);
                     }
                 }
         );
+    }
+
+    @Override
+    public void showNoData(String message) {
+        // An empty page past the last one ends the load-more and keeps the list.
+        if (loadingMore) {
+            listView.onLoadComplete();
+        } else {
+            super.showNoData(message);
+        }
     }
 
     @Override

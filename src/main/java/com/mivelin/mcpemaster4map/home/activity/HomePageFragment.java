@@ -188,6 +188,17 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
+    public void showNoData(String message) {
+        // An empty page past the last one keeps the list and hides the footer; the list stays in
+        // its loading state, as it would ask for the next empty page at once on every layout.
+        if (isLoadingMore) {
+            listView.hideFooter();
+        } else {
+            super.showNoData(message);
+        }
+    }
+
+    @Override
     public void showError(int status) {
 
     }
