@@ -23,6 +23,7 @@ import com.mivelin.mcpemaster4map.home.model.impl.HomePageByChooseModelImpl;
 import com.mivelin.mcpemaster4map.home.model.impl.HomePageModelImpl;
 import com.mivelin.mcpemaster4map.home.serverapi.HomePageListRequest;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,9 +38,26 @@ import rx.Subscriber;
 @RunWith(RobolectricTestRunner.class)
 public class ServerRequestsTest {
 
+    private static final String[] PROXY_PORTS = {"http.proxyPort", "https.proxyPort"};
+    private static final String[] buildPorts = new String[2];
+
     @BeforeClass
     public static void startServer() {
+        for (int i = 0; i < 2; i++) {
+            buildPorts[i] = System.getProperty(PROXY_PORTS[i]);
+        }
         BackendServer.start().reset();
+    }
+
+    @AfterClass
+    public static void restoreBuildProxy() {
+        for (int i = 0; i < 2; i++) {
+            if (buildPorts[i] == null) {
+                System.clearProperty(PROXY_PORTS[i]);
+            } else {
+                System.setProperty(PROXY_PORTS[i], buildPorts[i]);
+            }
+        }
     }
 
     @Test

@@ -15,7 +15,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -25,7 +24,6 @@ import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.Charset;
-import java.nio.file.Files;
 import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -44,14 +42,15 @@ import javax.net.ssl.SSLSocketFactory;
 
 /**
  * The app's backend, served on 127.0.0.1 (an ephemeral port) as an HTTP proxy. {@link #start()} sets
- * the JVM's http/https.proxyHost and proxyPort, so the app's OkHttp and HttpURLConnection clients send
- * every request here with its URL unchanged, and javax.net.ssl.trustStore (a store holding the
- * server's self-signed certificate for feedback.example), so the app's HTTPS client trusts it. Call
- * start() before the app's first HTTPS client is built (RetrofitManager builds one once per class
- * loader). Nothing leaves this machine: CONNECT is accepted for feedback.example only (others get
- * 403) and unknown hosts and paths get 404.
+ * the JVM's http/https.proxyHost and proxyPort (on every call; a test class that needs them back, as the
+ * build sets them, restores them itself), so the app's OkHttp and HttpURLConnection clients send
+ * every request here with its URL unchanged. Its TLS key for feedback.example is self-signed, made by
+ * the build next to this class (stand-in.p12), and the test JVM trusts it from its start
+ * (javax.net.ssl.trustStore in pom.xml's surefire settings; start() sets it too, for main). Nothing
+ * leaves this machine: CONNECT is accepted for feedback.example only (others get 403) and unknown
+ * hosts and paths get 404.
  *
- * <p>For tests: {@code start()} (starts once, returns the running server), {@code port()},
+ * <p>For tests: {@code start()} (starts once, points the proxy settings at it, returns it), {@code port()},
  * {@code failAll(status)} / {@code failPath(urlPart, status)} (answer every request, or those whose
  * URL contains urlPart, with that HTTP status), {@code clearFailures()}, {@code feedbacks()} (the
  * feedback forms received), {@code requestLog()} (lines such as "POST http://api.example/...",
@@ -114,6 +113,10 @@ public final class BackendServer {
                 throw new IllegalStateException("backend stand-in did not start", e);
             }
         }
+        for (String scheme : new String[]{"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", String.valueOf(instance.port()));
+        }
         return instance;
     }
 
@@ -135,10 +138,6 @@ public final class BackendServer {
                 e.printStackTrace();
             }
         });
-        for (String scheme : new String[]{"http", "https"}) {
-            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
-            System.setProperty(scheme + ".proxyPort", String.valueOf(port()));
-        }
     }
 
     public int port() {
@@ -362,34 +361,18 @@ public final class BackendServer {
         out.flush();
     }
 
-    /** A self-signed certificate for the feedback host, made with the JDK's keytool and trusted by this JVM. */
+    /**
+     * TLS for the feedback host with the self-signed key the build makes (stand-in.p12 beside this class,
+     * see pom.xml); the same store is this JVM's trust store (the test JVM has it from its start).
+     */
     private static SSLSocketFactory tls() throws Exception {
-        File dir = Files.createTempDirectory("backend-stand-in").toFile();
-        File keys = new File(dir, "server.p12");
-        File trust = new File(dir, "trust.p12");
-        Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
-                "-alias", "server", "-keyalg", "EC", "-groupname", "secp256r1", "-dname", "CN=" + FEEDBACK_HOST,
-                "-ext", "SAN=dns:" + FEEDBACK_HOST, "-validity", "3650", "-storetype", "PKCS12",
-                "-keystore", keys.getPath(), "-storepass", PASSWORD).redirectErrorStream(true).start();
-        if (keytool.waitFor() != 0) {
-            throw new IOException("keytool failed with " + keytool.exitValue());
-        }
+        File store = new File(BackendServer.class.getResource("stand-in.p12").toURI());
+        System.setProperty("javax.net.ssl.trustStore", store.getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD);
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
-        try (InputStream in = new FileInputStream(keys)) {
+        try (InputStream in = new FileInputStream(store)) {
             keyStore.load(in, PASSWORD.toCharArray());
         }
-        KeyStore trustStore = KeyStore.getInstance("PKCS12");
-        trustStore.load(null, null);
-        trustStore.setCertificateEntry("server", keyStore.getCertificate("server"));
-        try (OutputStream out = new FileOutputStream(trust)) {
-            trustStore.store(out, PASSWORD.toCharArray());
-        }
-        for (File file : new File[]{keys, trust, dir}) {
-            file.deleteOnExit();
-        }
-        System.setProperty("javax.net.ssl.trustStore", trust.getPath());
-        System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD);
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         keyManagers.init(keyStore, PASSWORD.toCharArray());
         SSLContext context = SSLContext.getInstance("TLS");
