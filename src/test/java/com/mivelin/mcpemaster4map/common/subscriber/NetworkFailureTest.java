@@ -37,7 +37,9 @@ public class NetworkFailureTest {
 
     @Test
     public void unreachableServerReachesThePresenterAsNoConnection() throws Exception {
-        // The build points the proxy at a port of this machine where nothing listens.
+        // A proxy on this machine where nothing listens.
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", "9");
         View view = new View();
         CommentListRequest request = new CommentListRequest();
         request.setIsArticle(true);
