@@ -161,6 +161,7 @@ final class HomeScreen {
     View row(String title) {
         ListView list = list();
         for (int step = 0; step < 100; step++, list.scrollListBy(list.getHeight() / 2)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             for (int i = 0; i < list.getChildCount(); i++) {
                 TextView text = (TextView) list.getChildAt(i).findViewById(R.id.title);
                 if (text != null && title.contentEquals(text.getText())) {

@@ -89,11 +89,7 @@ public class MapDownloadTest {
         button.performClick();
         assertEquals("Sky Castle " + home.activity.getString(R.string.toast_download_repeat), HomeScreen.toast());
         HomeScreen.until(() -> home.activity.getString(R.string.notify_map_done).equals(HomeScreen.toast()));
-        int zips = 0;
-        for (String request : BackendServer.start().requestLog()) {
-            zips += request.endsWith("/maps/1021.zip") ? 1 : 0;
-        }
-        assertEquals(1, zips);
+        assertEquals(1, zipRequests("1021"));
     }
 
     @Test
@@ -116,17 +112,43 @@ public class MapDownloadTest {
         HomeScreen home = HomeScreen.launch();
         home.untilMaps(20);
 
-        watchVideo(home, "CLOSE_ABORTED");
+        watchVideo(home, "Pixel Art Hall", "CLOSE_ABORTED");
         assertTrue(ToolUtils.downloadProgress.isEmpty());
 
-        watchVideo(home, "CLOSE_FINISHED");
+        watchVideo(home, "Pixel Art Hall", "CLOSE_FINISHED");
         HomeScreen.until(() -> home.activity.getString(R.string.notify_map_done).equals(HomeScreen.toast()));
         assertTrue(world("Pixel Art Hall/level.dat").exists());
     }
 
+    @Test
+    public void watchedVideoStartsOnlyTheShownListsDownload() throws Exception {
+        RewardedVideoRequester.setVideoAvailable(true);
+        HomeScreen home = HomeScreen.launch();
+        home.untilMaps(20);
+        home.row("Tower Climb").findViewById(R.id.download).performClick();
+        HomeScreen.until(() -> home.activity.getString(R.string.notify_map_done).equals(HomeScreen.toast()));
+        home.choose(R.id.view_sort, "Most liked");
+        home.untilMaps(20);
+        home.row("Old Mill Valley").findViewById(R.id.action_download).performClick();
+        HomeScreen.until(() -> world("Old Mill Valley/level.dat").exists() && ToolUtils.downloadProgress.isEmpty());
+        RewardVideoRulerManager.getInstance().incrementDownloadTimes();
+        watchVideo(home, "Lost Temple", "CLOSE_FINISHED");
+        HomeScreen.until(() -> world("Lost Temple/level.dat").exists() && ToolUtils.downloadProgress.isEmpty());
+        assertEquals(1, zipRequests("1023"));
+    }
+
+    private static int zipRequests(String id) {
+        int zips = 0;
+        for (String request : BackendServer.start().requestLog()) {
+            zips += request.endsWith("/maps/" + id + ".zip") ? 1 : 0;
+        }
+        return zips;
+    }
+
     /** Taps the download, accepts the reward dialog and closes the video with this status. */
-    private static void watchVideo(HomeScreen home, String status) {
-        home.row("Pixel Art Hall").findViewById(R.id.download).performClick();
+    private static void watchVideo(HomeScreen home, String title, String status) {
+        View row = home.row(title);
+        row.findViewById(row.findViewById(R.id.download) != null ? R.id.download : R.id.action_download).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.close_btn).performClick();
         ShadowActivity activity = shadowOf(home.activity);
         ShadowActivity.IntentForResult video = activity.getNextStartedActivityForResult();

@@ -215,7 +215,8 @@ public class HomePageByChooseFragment extends BaseFragment implements View
                     if (event.getData() != null && event.getData() instanceof String) {
                         String playState = (String) event.getData();
                         if (playState.equals("CLOSE_FINISHED")) {
-                            if (adapter != null) {
+                            // Only the list shown, the one that offered the video, downloads.
+                            if (adapter != null && !isHidden()) {
                                 // Relies on onDownloadComplete having stored the holder and
                                 // entity first.
                                 adapter.startDownload(currentViewHolder, currentEntity, true);

@@ -310,9 +310,10 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
                 if (event.getData() != null && event.getData() instanceof String) {
                     String status = (String) event.getData();
                     // Only a fully watched video starts the download saved by
-                    // onDownloadComplete. Aborted or failed plays just log.
+                    // onDownloadComplete, and only in the list shown. Aborted or failed plays
+                    // just log.
                     if (status.equals("CLOSE_FINISHED")) {
-                        if (adapter != null) {
+                        if (adapter != null && !isHidden()) {
                             adapter.startDownload(rewardViewHolder, rewardEntity, true);
                         }
                         LogManager.d("sam.rivers", "The video ad was dismissed because the user completed it");
