@@ -84,7 +84,7 @@ public class AboutActivity extends BaseActivity
 
     @Override
     public void onClick(View view) {
-        // Any other id returns without action. R.id.ln_qa leaves the switch and falls through to
+        // Any other id returns without action. R.id.qa leaves the switch and falls through to
         // the code below it.
         switch (view.getId()) {
             default:
@@ -92,7 +92,7 @@ public class AboutActivity extends BaseActivity
             case R.id.webview_back:
                 finish();
                 return;
-            case R.id.ln_qa:
+            case R.id.qa:
         }
         // The extras are keyed by plain strings, so the receiving activity has to read exactly
         // "title" and "url".

@@ -25,6 +25,11 @@ public class LanguageProperties {
         resources.updateConfiguration(config, resources.getDisplayMetrics());
     }
 
+    /** Keeps the picked language; initLanguage applies it at the next start. */
+    public static void setLanguageCode(Context context, String code) {
+        context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit().putString(KEY_CODE, code).apply();
+    }
+
     /** The picked language, or the system's when none was picked. */
     public static String getLanguageCode(Context context) {
         return context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
