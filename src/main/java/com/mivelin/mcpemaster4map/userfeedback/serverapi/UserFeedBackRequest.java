@@ -6,6 +6,7 @@ import com.mivelin.mcpemaster4map.common.networkreceiver.NetworkManager;
 import com.mivelin.mcpemaster4map.common.utils.CommonUtils;
 import com.mivelin.mcpemaster4map.language.utils.LanguageProperties;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -51,8 +52,8 @@ public class UserFeedBackRequest extends BaseRequest {
         map.put("app_type", 3);
         map.put("feedback_type", feedBackType);
         map.put("content", content);
-        // game_version and IMEI are left out when empty; every other key is always put, even when
-        // its value is null.
+        // game_version and IMEI are left out when empty; every other key is put, and the null
+        // values are dropped at the end (Retrofit rejects null @FieldMap values).
         if (!CommonUtils.isEmpty(gameVersion)) {
             map.put("game_version", gameVersion);
         }
@@ -69,6 +70,7 @@ public class UserFeedBackRequest extends BaseRequest {
             map.put("IMEI", imei);
         }
         map.put("IP", ip);
+        map.values().removeAll(Collections.singleton(null));
         return map;
     }
 }
