@@ -1,6 +1,7 @@
 package com.mivelin.mcpemaster4map.menu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,21 +17,53 @@ import android.widget.TextView;
 import com.mivelin.mcpemaster4map.R;
 import com.mivelin.mcpemaster4map.about.activity.AboutActivity;
 import com.mivelin.mcpemaster4map.about.activity.AboutWebViewActivity;
+import com.mivelin.mcpemaster4map.backend.BackendServer;
 import com.mivelin.mcpemaster4map.language.activity.LanguageActivity;
 import com.mivelin.mcpemaster4map.language.utils.LanguageProperties;
 import com.mivelin.mcpemaster4map.userfeedback.activity.UserFeedBackActivity;
 
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Map;
+
+/** The side menu's screens and links; Conscrypt is off because the stand-in's TLS needs the JDK's. */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class SideMenuTest {
 
+    private static final String[] PROXY_PORTS = {"http.proxyPort", "https.proxyPort"};
+    private static final String[] buildPorts = new String[2];
+    private static BackendServer server;
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void startServer() {
+        for (int i = 0; i < 2; i++) {
+            buildPorts[i] = System.getProperty(PROXY_PORTS[i]);
+        }
+        server = BackendServer.start();
+    }
+
+    @AfterClass
+    public static void restoreBuildProxy() {
+        for (int i = 0; i < 2; i++) {
+            System.setProperty(PROXY_PORTS[i], buildPorts[i]);
+        }
+    }
+
+    @Before
+    public void resetServer() {
+        server.reset();
+    }
 
     /** Runs the main looper until a toast shows, and gives its text. */
     private static String awaitToast() throws InterruptedException {
@@ -67,10 +100,33 @@ public class SideMenuTest {
     }
 
     @Test
-    public void feedbackThatCannotBeSentSaysSo() throws Exception {
+    public void feedbackReachesTheServerWithTypeTextEmailAndLanguage() throws Exception {
+        LanguageProperties.setLanguageCode(app, "pt");
+        Activity activity = Robolectric.buildActivity(UserFeedBackActivity.class).setup().get();
+        activity.findViewById(R.id.radio_d).performClick();
+        ((EditText) activity.findViewById(R.id.et_detail)).setText("More parkour maps");
+        ((EditText) activity.findViewById(R.id.et_email)).setText("steve");
+        activity.findViewById(R.id.tv_gmail).performClick();
+        activity.findViewById(R.id.btn_submit).performClick();
+
+        assertEquals("Thank you, your feedback was sent", awaitToast());
+        assertTrue(activity.isFinishing());
+        Map<String, String> form = server.feedbacks().get(0);
+        assertEquals("4", form.get("feedback_type"));
+        assertEquals("More parkour maps", form.get("content"));
+        assertEquals("steve@gmail.com", form.get("email"));
+        assertEquals("pt", form.get("language"));
+    }
+
+    @Test
+    public void feedbackTheServerRefusesSaysSo() throws Exception {
+        server.failPath("insert_user_feedback", 500);
         Activity activity = Robolectric.buildActivity(UserFeedBackActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.et_detail)).setText("The map won't open");
         activity.findViewById(R.id.btn_submit).performClick();
-        assertEquals("Sending failed (error 1005)", awaitToast());
+
+        assertEquals("Sending failed (error 1002)", awaitToast());
+        assertFalse(activity.isFinishing());
+        assertTrue(server.feedbacks().isEmpty());
     }
 }

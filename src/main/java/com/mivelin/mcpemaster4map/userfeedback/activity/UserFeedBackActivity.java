@@ -7,6 +7,7 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -74,22 +75,18 @@ public class UserFeedBackActivity extends BaseActivity<IUserFeedBackView, UserFe
         ((TextView) findViewById(R.id.tv_device)).setText(Build.MODEL);
         typeGroup1 = (RadioGroup) findViewById(R.id.rg1);
         typeGroup2 = (RadioGroup) findViewById(R.id.rg2);
-        typeGroup1.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        // clearCheck reports the button it unchecks too, so only a checked button clears the other row
+        RadioGroup.OnCheckedChangeListener oneType = new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                if (checkedId != -1) {
-                    typeGroup2.clearCheck();
+                View checked = group.findViewById(checkedId);
+                if (checked != null && ((RadioButton) checked).isChecked()) {
+                    (group == typeGroup1 ? typeGroup2 : typeGroup1).clearCheck();
                 }
             }
-        });
-        typeGroup2.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(RadioGroup group, int checkedId) {
-                if (checkedId != -1) {
-                    typeGroup1.clearCheck();
-                }
-            }
-        });
+        };
+        typeGroup1.setOnCheckedChangeListener(oneType);
+        typeGroup2.setOnCheckedChangeListener(oneType);
         detailEdit = (EditText) findViewById(R.id.et_detail);
         countText = (TextView) findViewById(R.id.tv_count);
         detailEdit.addTextChangedListener(new TextWatcher() {
