@@ -41,6 +41,8 @@ import retrofit2.Response;
 public class DownloadChannelManager {
     List<ChannelItemBean> channels = new CopyOnWriteArrayList<ChannelItemBean>();
     File marketsFile;
+    /** Set once the downloaded list is in channels; the cached or bundled one read at start is older. */
+    private volatile boolean downloaded;
     private static volatile DownloadChannelManager instance;
 
     private DownloadChannelManager() {
@@ -78,8 +80,10 @@ public class DownloadChannelManager {
 
            @Override
            protected void onPostExecute(List<ChannelItemBean> result) {
-               channels.clear();
-               channels.addAll(result);
+               if (!downloaded) {
+                   channels.clear();
+                   channels.addAll(result);
+               }
            }
        }.execute();
     }
@@ -125,6 +129,7 @@ public class DownloadChannelManager {
                 if (channelBean != null) {
                     channels.addAll(channelBean.getMarkets());
                 }
+                downloaded = true;
             }
             sink = Okio.buffer(Okio.sink(marketsFile));
             sink.writeUtf8(fileString);

@@ -18,6 +18,9 @@ import com.mivelin.mcpemaster4map.R;
 import com.mivelin.mcpemaster4map.about.activity.AboutActivity;
 import com.mivelin.mcpemaster4map.about.activity.AboutWebViewActivity;
 import com.mivelin.mcpemaster4map.backend.BackendServer;
+import com.mivelin.mcpemaster4map.channel.DownloadChannelManager;
+import com.mivelin.mcpemaster4map.channel.bean.ChannelItemBean;
+import com.mivelin.mcpemaster4map.common.utils.CommonUtils;
 import com.mivelin.mcpemaster4map.language.activity.LanguageActivity;
 import com.mivelin.mcpemaster4map.language.utils.LanguageProperties;
 import com.mivelin.mcpemaster4map.userfeedback.activity.UserFeedBackActivity;
@@ -33,6 +36,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 /** The side menu's screens and links; Conscrypt is off because the stand-in's TLS needs the JDK's. */
@@ -72,6 +80,25 @@ public class SideMenuTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString();
+    }
+
+    @Test
+    public void theMarketListDownloadedAtStartIsCachedAndUsed() throws Exception {
+        File cached = new File(app.getFilesDir(), "mapmarkets.json");
+        for (int i = 0; i < 200 && !(cached.exists() && CommonUtils.isGoodJson(read(cached))); i++) {
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> names = new ArrayList<>();
+        for (ChannelItemBean market : DownloadChannelManager.getInstance().getChannels()) {
+            names.add(market.getName());
+        }
+        assertEquals(Arrays.asList("googleplay", "samsung", "amazon"), names);
+        assertTrue(read(cached).contains("com.sec.android.app.samsungapps"));
+    }
+
+    private static String read(File file) throws Exception {
+        return new String(Files.readAllBytes(file.toPath()), "UTF-8");
     }
 
     @Test
