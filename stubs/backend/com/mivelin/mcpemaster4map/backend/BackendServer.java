@@ -271,7 +271,7 @@ public final class BackendServer {
             feedbacks.add(r.form);
             return status(0);
         }
-        byte[] zip = r.method.equals("GET") ? data.zip(r.url.replaceAll("\\?.*", ""), Constant.CDN_DOMAIN, Constant.IDC_DOMAIN) : null;
+        byte[] zip = r.method.equals("GET") ? data.zip(URLDecoder.decode(r.url.replaceAll("\\?.*", "").replace("+", "%2B"), "UTF-8"), Constant.CDN_DOMAIN, Constant.IDC_DOMAIN) : null;
         return zip != null ? new Reply(200, "application/zip", zip) : new Reply(404, "text/plain", "not found".getBytes(UTF_8));
     }
 

@@ -89,7 +89,7 @@ public class MapDownloadTest {
         button.performClick();
         assertEquals("Sky Castle " + home.activity.getString(R.string.toast_download_repeat), HomeScreen.toast());
         HomeScreen.until(() -> home.activity.getString(R.string.notify_map_done).equals(HomeScreen.toast()));
-        assertEquals(1, zipRequests("1021"));
+        assertEquals(1, zipRequests("Sky%20Castle"));
     }
 
     @Test
@@ -134,13 +134,13 @@ public class MapDownloadTest {
         RewardVideoRulerManager.getInstance().incrementDownloadTimes();
         watchVideo(home, "Lost Temple", "CLOSE_FINISHED");
         HomeScreen.until(() -> world("Lost Temple/level.dat").exists() && ToolUtils.downloadProgress.isEmpty());
-        assertEquals(1, zipRequests("1023"));
+        assertEquals(1, zipRequests("Tower%20Climb"));
     }
 
-    private static int zipRequests(String id) {
+    private static int zipRequests(String name) {
         int zips = 0;
         for (String request : BackendServer.start().requestLog()) {
-            zips += request.endsWith("/maps/" + id + ".zip") ? 1 : 0;
+            zips += request.endsWith("/maps/" + name + ".zip") ? 1 : 0;
         }
         return zips;
     }
