@@ -3,11 +3,14 @@ package com.mivelin.mcpemaster4map.menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -21,6 +24,8 @@ import com.mivelin.mcpemaster4map.backend.BackendServer;
 import com.mivelin.mcpemaster4map.channel.DownloadChannelManager;
 import com.mivelin.mcpemaster4map.channel.bean.ChannelItemBean;
 import com.mivelin.mcpemaster4map.common.utils.CommonUtils;
+import com.mivelin.mcpemaster4map.home.activity.HomeActivity;
+import com.mivelin.mcpemaster4map.home.view.widget.SlidingMenu;
 import com.mivelin.mcpemaster4map.language.activity.LanguageActivity;
 import com.mivelin.mcpemaster4map.language.utils.LanguageProperties;
 import com.mivelin.mcpemaster4map.userfeedback.activity.UserFeedBackActivity;
@@ -38,12 +43,17 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
-/** The side menu's screens and links; Conscrypt is off because the stand-in's TLS needs the JDK's. */
+/**
+ * The side menu's rows and the screens they open, with the backend stand-in (Conscrypt is off: the
+ * stand-in's TLS for the feedback host needs the JDK's).
+ */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class SideMenuTest {
@@ -73,22 +83,67 @@ public class SideMenuTest {
         server.reset();
     }
 
-    /** Runs the main looper until a toast shows, and gives its text. */
-    private static String awaitToast() throws InterruptedException {
-        for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+    private static void until(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (done.call()) {
+                return;
+            }
+            Thread.sleep(20);
         }
+        fail("timed out");
+    }
+
+    /** Opens the app from the launcher, slides its menu open, taps the row and gives what that started. */
+    private Intent tapMenuRow(int row) throws Exception {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity home = Robolectric.buildActivity(HomeActivity.class, launch).setup().get();
+        final SlidingMenu menu = (SlidingMenu) home.findViewById(R.id.home_slide_root);
+        home.findViewById(R.id.btn_menu).performClick();
+        until(() -> {
+            menu.computeScroll();
+            return menu.isOpen();
+        });
+        shadowOf(app).clearNextStartedActivities();
+        ListView rows = (ListView) home.findViewById(R.id.home_slide_menu_list);
+        rows.performItemClick(rows.getChildAt(row), row, row);
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** Starts the screen an intent names, as the system would. */
+    @SuppressWarnings("unchecked")
+    private static Activity open(Intent intent) throws Exception {
+        Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static String toast() throws Exception {
+        until(() -> ShadowToast.getLatestToast() != null);
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString();
+    }
+
+    private static String read(File file) throws Exception {
+        return new String(Files.readAllBytes(file.toPath()), "UTF-8");
+    }
+
+    @Test
+    public void translateOpensItsTrackerLink() throws Exception {
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
+        IntentFilter links = new IntentFilter(Intent.ACTION_VIEW);
+        links.addCategory(Intent.CATEGORY_DEFAULT);
+        links.addDataScheme("https");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, links);
+
+        Intent view = tapMenuRow(0);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("https://app.adjust.com/ADJUST_TRACKER_3", view.getDataString());
     }
 
     @Test
     public void theMarketListDownloadedAtStartIsCachedAndUsed() throws Exception {
-        File cached = new File(app.getFilesDir(), "mapmarkets.json");
-        for (int i = 0; i < 200 && !(cached.exists() && CommonUtils.isGoodJson(read(cached))); i++) {
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        final File cached = new File(app.getFilesDir(), "mapmarkets.json");
+        until(() -> cached.exists() && CommonUtils.isGoodJson(read(cached)));
         List<String> names = new ArrayList<>();
         for (ChannelItemBean market : DownloadChannelManager.getInstance().getChannels()) {
             names.add(market.getName());
@@ -97,46 +152,18 @@ public class SideMenuTest {
         assertTrue(read(cached).contains("com.sec.android.app.samsungapps"));
     }
 
-    private static String read(File file) throws Exception {
-        return new String(Files.readAllBytes(file.toPath()), "UTF-8");
-    }
-
-    @Test
-    public void aboutShowsTheVersionAndItsQaRowOpensTheQaPage() {
-        Activity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        assertEquals("Ver:1.0.6", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
-
-        about.findViewById(R.id.qa).performClick();
-        Intent qa = shadowOf(about).getNextStartedActivity();
-        Activity web = Robolectric.buildActivity(AboutWebViewActivity.class, qa).setup().get();
-        assertEquals("FAQ", ((TextView) web.findViewById(R.id.webview_title)).getText().toString());
-        assertEquals("http://api.maps.example//static/app//page/mc_map_qa.html",
-                shadowOf((WebView) web.findViewById(R.id.web)).getLastLoadedUrl());
-    }
-
-    @Test
-    public void aLanguagePickedIsTheOneGivenAfterARestart() {
-        Activity activity = Robolectric.buildActivity(LanguageActivity.class).setup().get();
-        ListView list = (ListView) activity.findViewById(R.id.language_list);
-        list.performItemClick(null, 3, 3);
-        assertTrue(activity.isFinishing());
-
-        LanguageProperties.initLanguage(app);
-        assertEquals("ru", LanguageProperties.getLanguageCode(app));
-        assertEquals("ru", app.getResources().getConfiguration().locale.getLanguage());
-    }
-
     @Test
     public void feedbackReachesTheServerWithTypeTextEmailAndLanguage() throws Exception {
         LanguageProperties.setLanguageCode(app, "pt");
-        Activity activity = Robolectric.buildActivity(UserFeedBackActivity.class).setup().get();
+        Activity activity = open(tapMenuRow(2));
+        assertTrue(activity instanceof UserFeedBackActivity);
         activity.findViewById(R.id.radio_d).performClick();
         ((EditText) activity.findViewById(R.id.et_detail)).setText("More parkour maps");
         ((EditText) activity.findViewById(R.id.et_email)).setText("steve");
         activity.findViewById(R.id.tv_gmail).performClick();
         activity.findViewById(R.id.btn_submit).performClick();
 
-        assertEquals("Thank you, your feedback was sent", awaitToast());
+        assertEquals("Thank you, your feedback was sent", toast());
         assertTrue(activity.isFinishing());
         Map<String, String> form = server.feedbacks().get(0);
         assertEquals("4", form.get("feedback_type"));
@@ -152,8 +179,35 @@ public class SideMenuTest {
         ((EditText) activity.findViewById(R.id.et_detail)).setText("The map won't open");
         activity.findViewById(R.id.btn_submit).performClick();
 
-        assertEquals("Sending failed (error 1002)", awaitToast());
+        assertEquals("Sending failed (error 1002)", toast());
         assertFalse(activity.isFinishing());
         assertTrue(server.feedbacks().isEmpty());
+    }
+
+    @Test
+    public void aLanguagePickedIsTheOneGivenAfterARestart() throws Exception {
+        Activity activity = open(tapMenuRow(4));
+        assertTrue(activity instanceof LanguageActivity);
+        ListView list = (ListView) activity.findViewById(R.id.language_list);
+        list.performItemClick(null, 3, 3);
+        assertTrue(activity.isFinishing());
+
+        LanguageProperties.initLanguage(app);
+        assertEquals("ru", LanguageProperties.getLanguageCode(app));
+        assertEquals("ru", app.getResources().getConfiguration().locale.getLanguage());
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndItsQaRowOpensTheQaPage() throws Exception {
+        Activity about = open(tapMenuRow(5));
+        assertTrue(about instanceof AboutActivity);
+        assertEquals("Ver:1.0.6", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
+
+        about.findViewById(R.id.qa).performClick();
+        Activity web = open(shadowOf(about).getNextStartedActivity());
+        assertTrue(web instanceof AboutWebViewActivity);
+        assertEquals("FAQ", ((TextView) web.findViewById(R.id.webview_title)).getText().toString());
+        assertEquals("http://api.maps.example//static/app//page/mc_map_qa.html",
+                shadowOf((WebView) web.findViewById(R.id.web)).getLastLoadedUrl());
     }
 }
