@@ -26,7 +26,6 @@ import com.mivelin.mcpemaster4map.common.datastats.DataTrackerManager;
 import com.mivelin.mcpemaster4map.common.eventbus.EventBusManager;
 import com.mivelin.mcpemaster4map.common.log.LogManager;
 import com.mivelin.mcpemaster4map.common.utils.AbsBaseLoaderUtil;
-import com.mivelin.mcpemaster4map.common.utils.McpMasterUtils;
 import com.mivelin.mcpemaster4map.common.utils.PrefUtil;
 import com.mivelin.mcpemaster4map.common.utils.ToastUtils;
 import com.mivelin.mcpemaster4map.common.view.widget.CustomTextButton;
@@ -91,10 +90,10 @@ public class MapToolkitFrameLayout extends BaseMapFrameLayout {
         File newWorldFolder=null;
         try {
             String worldTruePath = selectedWorld.getFolder().getPath();
-            // Swaps the world's true name for the new name in the folder path, e.g.
-            // ".../minecraftWorlds/abc" with true name "abc" and new name "Castle" becomes
+            // The copy goes beside the world, in a folder named after the new name, e.g.
+            // ".../minecraftWorlds/abc" with new name "Castle" becomes
             // ".../minecraftWorlds/Castle".
-            String newWorldTruePath = worldTruePath.replace(selectedWorld.getTrueName(), worldNewName);
+            String newWorldTruePath = new File(selectedWorld.getFolder().getParentFile(), worldNewName).getPath();
 
             // If the path did not change, a "-" is appended so the copy never targets the source
             // folder.
@@ -167,7 +166,8 @@ public class MapToolkitFrameLayout extends BaseMapFrameLayout {
 
             } else {
 
-                ToastUtils.showCustomToast(McpMasterApplication.getAppContext(),getResources().getString(R.string.rename_failed));
+                hideLoading();
+                showRenameFailed();
                 FileUtil.deleteRecursively(newWorldFolder);
             }
         } catch (Exception e) {
@@ -178,8 +178,18 @@ public class MapToolkitFrameLayout extends BaseMapFrameLayout {
                 FileUtil.deleteRecursively(newWorldFolder);
             }
 
-            ToastUtils.showCustomToast(McpMasterApplication.getAppContext(),getResources().getString(R.string.rename_failed));
+            showRenameFailed();
         }
+    }
+
+    // renameWorld runs off the main thread, where a toast cannot be made.
+    private void showRenameFailed() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtils.showCustomToast(McpMasterApplication.getAppContext(),getResources().getString(R.string.rename_failed));
+            }
+        });
     }
 
 
@@ -409,19 +419,12 @@ public class MapToolkitFrameLayout extends BaseMapFrameLayout {
 
                     // The folder copy is disk work, so the rename runs off the main thread. Its UI
                     // updates are posted back through the handler.
+                    showLoading(getResources().getString(R.string.rename_loading));
                     final Thread addThread = new Thread(new Runnable() {
                         @Override
                         public void run() {
 
                             renameWorld(newName,isAlter);
-                            if (!McpMasterUtils.isValidActivity(activity)) {
-                                activity.runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        showLoading(getResources().getString(R.string.rename_loading));
-                                    }
-                                });
-                            }
                         }
                     });
                     addThread.start();
@@ -558,12 +561,12 @@ public class MapToolkitFrameLayout extends BaseMapFrameLayout {
                     List<WorldItem> remainingWorlds = WorldUtil.listWorlds(activity.getApplicationContext());
                     // The first remaining world becomes the open one. With none left, the stored
                     // current map is cleared to an empty string.
+                    worldAdapter.setWorlds(remainingWorlds);
                     if (remainingWorlds.size() > 0) {
                         openWorld(0);
                     } else {
                         ToolUtils.getPreferences(0).edit().putString(CURRENT_MAP_PREF_KEY, "").commit();
                     }
-                    worldAdapter.setWorlds(remainingWorlds);
                     worldAdapter.setStatus(WorldSelectAdapter.ItemStatus.NORMAL);
                     worldAdapter.notifyDataSetChanged();
                     refreshWorlds();
