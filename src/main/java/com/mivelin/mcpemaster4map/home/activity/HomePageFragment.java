@@ -53,10 +53,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class HomePageFragment extends BaseFragment implements View.OnClickListener, MapDownloadListener<HomePageListAdapter.ViewHolder>,
         IHomePageView, PullToRefreshBase.OnLoadMoreListener, PullToRefreshBase.OnRefreshListener, DialogFactory.ShowRewordVideoListener {
 
-    @Bind(R.id.homeMapRoot)
+    @Bind(R.id.home_map_root)
     FrameLayout homeMapRoot;
 
-    @Bind(R.id.pullToRefreshListView)
+    @Bind(R.id.map_list)
     PullToRefreshExpandableListView pullToRefreshListView;
 
 
@@ -188,6 +188,17 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
+    public void showNoData(String message) {
+        // An empty page past the last one keeps the list and hides the footer; the list stays in
+        // its loading state, as it would ask for the next empty page at once on every layout.
+        if (isLoadingMore) {
+            listView.hideFooter();
+        } else {
+            super.showNoData(message);
+        }
+    }
+
+    @Override
     public void showError(int status) {
 
     }
@@ -299,9 +310,10 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
                 if (event.getData() != null && event.getData() instanceof String) {
                     String status = (String) event.getData();
                     // Only a fully watched video starts the download saved by
-                    // handleRewardDownload. Aborted or failed plays just log.
+                    // onDownloadComplete, and only in the list shown. Aborted or failed plays
+                    // just log.
                     if (status.equals("CLOSE_FINISHED")) {
-                        if (adapter != null) {
+                        if (adapter != null && !isHidden()) {
                             adapter.startDownload(rewardViewHolder, rewardEntity, true);
                         }
                         LogManager.d("sam.rivers", "The video ad was dismissed because the user completed it");
@@ -524,7 +536,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
      * Saves holder and entity so a completed video can start this same download later from
      * onEventComing.
      */
-    public void handleRewardDownload(HomePageListAdapter.ViewHolder holder, ResourceDetailEntity entity) {
+    public void onDownloadComplete(HomePageListAdapter.ViewHolder holder, ResourceDetailEntity entity) {
         if (entity == null || holder == null) {
             return;
         }
