@@ -7,13 +7,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Environment;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,18 +24,15 @@ import com.litl.mcbox.pesdk.archive.Level;
 import com.litl.mcbox.pesdk.archive.io.LevelDataConverter;
 import com.mivelin.mcpemaster4map.R;
 import com.mivelin.mcpemaster4map.comment.activity.MapNewResDetailActivity;
+import com.mivelin.mcpemaster4map.common.utils.PrefUtil;
+import com.mivelin.mcpemaster4map.home.activity.HomeActivity;
 import com.mivelin.mcpemaster4map.home.bean.McResources;
 import com.mivelin.mcpemaster4map.mapdownload.dao.ResourceDao;
 import com.mivelin.mcpemaster4map.maptoolkit.activity.MapToolkitFragment;
-import com.mivelin.mcpemaster4map.maptoolkit.event.SwitchToHomeEvent;
 import com.mivelin.mcpemaster4map.maptoolkit.utils.ToolUtils;
 import com.mivelin.mcpemaster4map.maptoolkit.utils.WorldMapHandler;
-import com.mivelin.mcpemaster4map.common.utils.PrefUtil;
-import com.mivelin.mcpemaster4map.maptoolkit.view.widget.CustomPopupWindowUtil;
 import com.mivelin.mcpemaster4map.memoryClean.activity.MemoryCleanActivity;
-import com.mivelin.mcpemaster4map.common.eventbus.EventBusManager;
 
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -43,7 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,12 +49,15 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
+/** The My maps tab of HomeActivity on world folders made here. */
 @RunWith(RobolectricTestRunner.class)
 public class MyMapsTest {
 
     private static final int RENAME = 0, DELETE = 1, COPY = 2;
 
-    private ActivityController<FragmentActivity> controller;
+    private ActivityController<HomeActivity> controller;
+    private HomeActivity home;
+    private View tab;
     private ListView list;
 
     private static File worlds() {
@@ -74,19 +74,36 @@ public class MyMapsTest {
         return dir;
     }
 
+    private static File downloaded(String folder, String levelName, int id, String typeName) throws Exception {
+        File dir = world(folder, levelName, 2000000L);
+        new File(dir, id + ".yydat").createNewFile();
+        dir.setLastModified(2000000L);
+        McResources resource = new McResources();
+        resource.setId(id);
+        resource.setBaseTypeId(1);
+        resource.setStatus(3);
+        resource.setTypeName(typeName);
+        new ResourceDao(RuntimeEnvironment.getApplication()).saveOrUpdate(resource);
+        return dir;
+    }
+
     private static String levelName(File dir) throws Exception {
         return LevelDataConverter.read(new File(dir, "level.dat")).getLevelName();
     }
 
-    private FragmentActivity openMyMaps() {
-        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
-        controller.get().getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new MapToolkitFragment()).commitNow();
-        list = (ListView) controller.get().findViewById(R.id.list_view);
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() { return list.getAdapter() != null; }
+    /** Opens the app from the launcher and switches to its My maps tab. */
+    private void openMyMaps() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        controller = Robolectric.buildActivity(HomeActivity.class, launch).setup();
+        home = controller.get();
+        home.findViewById(R.id.toolkit_page).performClick();
+        waitUntil(() -> {
+            Fragment fragment = home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            tab = fragment instanceof MapToolkitFragment && fragment.isVisible() ? fragment.getView() : null;
+            list = tab == null ? null : (ListView) tab.findViewById(R.id.list_view);
+            return list != null && list.getAdapter() != null;
         });
-        return controller.get();
     }
 
     private View row(int position) {
@@ -101,8 +118,8 @@ public class MyMapsTest {
     }
 
     private void menu(int item) {
-        new CustomPopupWindowUtil(controller.get()).show(list);
-        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+        home.findViewById(R.id.menu_more_btn).performClick();
+        ListView menu = (ListView) shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.lv_popup);
         shadowOf(menu).performItemClick(item);
         idle();
@@ -131,12 +148,6 @@ public class MyMapsTest {
         }
     }
 
-    private static Callable<Boolean> gone(final File dir) {
-        return new Callable<Boolean>() {
-            public Boolean call() { return !dir.exists(); }
-        };
-    }
-
     @Before
     public void setUp() {
         WorldMapHandler.reset();
@@ -152,16 +163,7 @@ public class MyMapsTest {
     @Test
     public void listsWorldsByLevelNameNewestFirstWithTheDownloadedOnesType() throws Exception {
         world("AbCdEfG=", "Old castle", 1000000L);
-        File downloaded = world("HiJkLmN=", "New village", 2000000L);
-        new File(downloaded, "42.yydat").createNewFile();
-        downloaded.setLastModified(2000000L);
-        McResources resource = new McResources();
-        resource.setId(42);
-        resource.setBaseTypeId(1);
-        resource.setStatus(3);
-        resource.setTypeName("Adventure");
-        new ResourceDao(RuntimeEnvironment.getApplication()).saveOrUpdate(resource);
-
+        downloaded("HiJkLmN=", "New village", 42, "Adventure");
         openMyMaps();
 
         assertEquals(2, list.getAdapter().getCount());
@@ -171,29 +173,6 @@ public class MyMapsTest {
         assertEquals("", rowText(1, R.id.items_installed_type_text));
     }
 
-    public static class HomeSwitch {
-        int code;
-
-        @Subscribe
-        public void on(SwitchToHomeEvent event) {
-            code = event.getEventCode();
-        }
-    }
-
-    @Test
-    public void withNoWorldsThePanelButtonSwitchesToTheMapList() {
-        FragmentActivity activity = openMyMaps();
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_info).getVisibility());
-        HomeSwitch home = new HomeSwitch();
-        EventBusManager.register(home);
-        try {
-            activity.findViewById(R.id.btn_confirm).performClick();
-        } finally {
-            EventBusManager.unregister(home);
-        }
-        assertEquals(1003, home.code);
-    }
-
     @Test
     public void renameChangesTheLevelNameAndTheFolder() throws Exception {
         File old = world("AbCdEfG=", "Old castle", 1000000L);
@@ -201,11 +180,10 @@ public class MyMapsTest {
         menu(RENAME);
         shadowOf(list).performItemClick(0);
         renameTo("Castle");
-        waitUntil(gone(old));
+        waitUntil(() -> !old.exists());
 
-        File renamed = new File(worlds(), "Castle");
         assertFalse(old.exists());
-        assertEquals("Castle", levelName(renamed));
+        assertEquals("Castle", levelName(new File(worlds(), "Castle")));
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Castle", rowText(0, R.id.items_installed_name_text));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -218,7 +196,7 @@ public class MyMapsTest {
         menu(RENAME);
         shadowOf(list).performItemClick(0);
         renameTo("Castle");
-        waitUntil(gone(old));
+        waitUntil(() -> !old.exists());
 
         assertEquals("Castle", levelName(new File(worlds(), "Castle")));
         assertEquals(1, list.getAdapter().getCount());
@@ -227,17 +205,15 @@ public class MyMapsTest {
     @Test
     public void aRenameThatCannotBeSavedKeepsTheWorldAndClosesTheLoadingDialog() throws Exception {
         File old = world("AbCdEfG=", "Old castle", 1000000L);
-        FragmentActivity activity = openMyMaps();
+        openMyMaps();
         menu(RENAME);
         shadowOf(list).performItemClick(0);
         char[] tooLong = new char[300];
         Arrays.fill(tooLong, 'x');
         renameTo(new String(tooLong));
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() { return ShadowToast.getLatestToast() != null; }
-        });
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
 
-        assertEquals(activity.getString(R.string.rename_failed),
+        assertEquals(home.getString(R.string.rename_failed),
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString());
         assertEquals("Old castle", levelName(old));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -245,14 +221,12 @@ public class MyMapsTest {
 
     @Test
     public void copyAddsASecondWorld() throws Exception {
-        final File old = world("AbCdEfG=", "Old castle", 1000000L);
+        File old = world("AbCdEfG=", "Old castle", 1000000L);
         openMyMaps();
         menu(COPY);
         shadowOf(list).performItemClick(0);
         renameTo("Castle copy");
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() { return list.getAdapter().getCount() == 2; }
-        });
+        waitUntil(() -> list.getAdapter().getCount() == 2);
 
         assertEquals("Old castle", levelName(old));
         assertEquals("Castle copy", levelName(new File(worlds(), "Castle copy")));
@@ -260,47 +234,46 @@ public class MyMapsTest {
     }
 
     @Test
-    public void deleteRemovesTheChosenWorlds() throws Exception {
+    public void deleteRemovesTheChosenWorldsAndThenOffersTheMapList() throws Exception {
         File a = world("AbCdEfG=", "A", 1000000L);
         File b = world("HiJkLmN=", "B", 2000000L);
         File c = world("OpQrStU=", "C", 3000000L);
-        FragmentActivity activity = openMyMaps();
+        openMyMaps();
         menu(DELETE);
         shadowOf(list).performItemClick(0);
         shadowOf(list).performItemClick(2);
-        activity.findViewById(R.id.tv_right_button).performClick();
+        tab.findViewById(R.id.tv_right_button).performClick();
         idle();
 
         assertFalse(c.exists());
         assertFalse(a.exists());
         assertTrue(b.exists());
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals(b.getAbsolutePath(), PrefUtil.getWorldLocation(activity));
-        assertTrue(((TextView) activity.findViewById(R.id.tipsText)).getText().toString().endsWith("B"));
+        assertEquals(b.getAbsolutePath(), PrefUtil.getWorldLocation(home));
+        assertTrue(((TextView) tab.findViewById(R.id.tipsText)).getText().toString().endsWith("B"));
 
         menu(DELETE);
-        activity.findViewById(R.id.cb_select_all).performClick();
-        activity.findViewById(R.id.tv_right_button).performClick();
+        tab.findViewById(R.id.cb_select_all).performClick();
+        tab.findViewById(R.id.tv_right_button).performClick();
         idle();
         assertFalse(b.exists());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_info).getVisibility());
+
+        // With no world left, the panel's button takes the user to the map list.
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.ll_info).getVisibility());
+        tab.findViewById(R.id.btn_confirm).performClick();
+        idle();
+        assertTrue(home.findViewById(R.id.home_page).isSelected());
+        assertFalse(home.getSupportFragmentManager().findFragmentByTag("MapToolkitFragment").isVisible());
     }
 
     @Test
     public void tappingADownloadedWorldOpensItsDetail() throws Exception {
-        File downloaded = world("HiJkLmN=", "New village", 2000000L);
-        new File(downloaded, "42.yydat").createNewFile();
-        McResources resource = new McResources();
-        resource.setId(42);
-        resource.setBaseTypeId(1);
-        resource.setStatus(3);
-        resource.setTypeName("Adventure");
-        new ResourceDao(RuntimeEnvironment.getApplication()).saveOrUpdate(resource);
-        FragmentActivity activity = openMyMaps();
+        downloaded("HiJkLmN=", "New village", 42, "Adventure");
+        openMyMaps();
 
         shadowOf(list).performItemClick(0);
 
-        Intent started = shadowOf(activity).getNextStartedActivity();
+        Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(MapNewResDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("42", started.getStringExtra("detailId"));
         assertEquals("Adventure", started.getStringExtra("resDetailType"));
@@ -324,9 +297,7 @@ public class MyMapsTest {
         world("HiJkLmN=", "New village", 2000000L);
         PrefUtil.setWorldLocation(RuntimeEnvironment.getApplication(), older.getAbsolutePath());
         openMyMaps();
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() { return WorldMapHandler.currentLevel != null; }
-        });
+        waitUntil(() -> WorldMapHandler.currentLevel != null);
 
         assertEquals(older, WorldMapHandler.worldFolder);
         assertEquals("Old castle", WorldMapHandler.currentLevel.getLevelName());
@@ -336,18 +307,16 @@ public class MyMapsTest {
     public void startGameWithTheGameInstalledLaunchesItOnTheWorld() throws Exception {
         installGame();
         File dir = world("AbCdEfG=", "Old castle", 1000000L);
-        FragmentActivity activity = openMyMaps();
+        openMyMaps();
 
         row(0).findViewById(R.id.btn_handle).performClick();
 
-        Intent clean = shadowOf(activity).getNextStartedActivity();
+        Intent clean = shadowOf(home).getNextStartedActivity();
         assertEquals(MemoryCleanActivity.class.getName(), clean.getComponent().getClassName());
-        final MemoryCleanActivity splash = Robolectric.buildActivity(MemoryCleanActivity.class, clean).setup().get();
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                return splash.isFinishing();
-            }
+        MemoryCleanActivity splash = Robolectric.buildActivity(MemoryCleanActivity.class, clean).setup().get();
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return splash.isFinishing();
         });
         Intent game = shadowOf(splash).getNextStartedActivity();
         assertNotNull(game);
@@ -358,10 +327,10 @@ public class MyMapsTest {
     @Test
     public void startGameWithoutTheGameStartsNothing() throws Exception {
         world("AbCdEfG=", "Old castle", 1000000L);
-        FragmentActivity activity = openMyMaps();
+        openMyMaps();
 
         row(0).findViewById(R.id.btn_handle).performClick();
 
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 }
