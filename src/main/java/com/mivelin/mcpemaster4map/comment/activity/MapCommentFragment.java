@@ -140,13 +140,13 @@ public class MapCommentFragment extends BaseFragment implements GestureDetector.
 
     private static final int OBJ_TYPE_COMMENT = 101;
 
-    @Bind(R.id.loading_frameLayout)
+    @Bind(R.id.loading_view)
     FrameLayout loadingFrameLayout;
-    @Bind(R.id.rl_comment_root)
+    @Bind(R.id.comment_root_layout)
     FrameLayout mCommentRootLayout;
-    @Bind(R.id.tv_no_comment_tip)
+    @Bind(R.id.tip_layout)
     LinearLayout mNoCommentTipLayout;
-    @Bind(R.id.tv_go_to_mcpemaster_gp)
+    @Bind(R.id.goto_mcpemaster_googleplay)
     CustomTextButton mGotoMcpeMasterGPPage;
 
     private PullToRefreshExpandableListView pullRefreshView = null;
@@ -344,7 +344,7 @@ public class MapCommentFragment extends BaseFragment implements GestureDetector.
      */
     private void finishRefresh(int errorCode) {
         if (commentListView != null) {
-            commentListView.onLoadMoreComplete();
+            commentListView.finishLoadMore();
             pullRefreshView.onRefreshComplete();
         }
     }
@@ -502,6 +502,7 @@ public class MapCommentFragment extends BaseFragment implements GestureDetector.
         progressOne = (ProgressBar) scoreHeaderView.findViewById(R.id.score_progress_one);
         percentOneText = (TextView) scoreHeaderView.findViewById(R.id.score_percent_one);
         avatarView = (CircleImageView) scoreHeaderView.findViewById(R.id.my_score_avatar);
+        scoreButton = (Button) scoreHeaderView.findViewById(R.id.score_button);
         // The same drawable serves as the image and as the error fallback.
         Picasso.with(getActivity().getApplicationContext()).load(2130837623).error(2130837623).into(avatarView);
     }
@@ -556,7 +557,7 @@ public class MapCommentFragment extends BaseFragment implements GestureDetector.
                     hasMore = true;
                 }
                 pullRefreshView.onRefreshComplete();
-                commentListView.onLoadMoreComplete();
+                commentListView.finishLoadMore();
 
                 // Rows are added only once commentAdapter exists, which is after
                 // initViewsAndEvents has set it.
@@ -625,7 +626,7 @@ public class MapCommentFragment extends BaseFragment implements GestureDetector.
         statsPending = false;
         if (!hasMore) {
             if (commentListView != null) {
-                commentListView.onLoadMoreComplete();
+                commentListView.finishLoadMore();
             }
         } else {
             if (comments != null && comments.size() > 0) {
@@ -757,7 +758,7 @@ public class MapCommentFragment extends BaseFragment implements GestureDetector.
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.tv_go_to_mcpemaster_gp:
+            case R.id.goto_mcpemaster_googleplay:
                 ChannelUtils.openAdjustLinkByIndex(1);
                 break;
         }

@@ -64,72 +64,72 @@ public class MapDetailInfoFragment extends BaseFragment implements IMapDetailPra
     public static final int EVENT_TYPE_RANK = 10015;
     public static final int EVENT_TYPE_DOWNLOAD = 10016;
 
-    @Bind(R.id.rl_detail_info)
+    @Bind(R.id.scrollview)
     DetailsScrollView detailsScrollView;
 
-    @Bind(R.id.map_detail_name_tv)
+    @Bind(R.id.reource_title)
     TextView resourceName;
 
-    @Bind(R.id.map_detail_category_tv)
+    @Bind(R.id.resource_catogry)
     TextView resourceCategory;
 
-    @Bind(R.id.map_detail_version_tv)
+    @Bind(R.id.resource_version)
     TextView resourceVersion;
 
-    @Bind(R.id.map_desc_et)
+    @Bind(R.id.description)
     ExpandableTextView resourceDesc;
 
     private View rootView;
     private AnimatorSet animatorSet;
     private String detailId;
-    @Bind(R.id.map_detail_like_ll)
+    @Bind(R.id.resource_like_btn)
     LinearLayout likeButton;
-    @Bind(R.id.map_detail_like_iv)
+    @Bind(R.id.resource_like_iv)
     ImageView likeIcon;
-    @Bind(R.id.map_detail_like_tv)
+    @Bind(R.id.resource_like_tv)
     TextView likeText;
 
-    @Bind(R.id.map_detail_download_ll)
+    @Bind(R.id.resource_download_btn)
     LinearLayout downloadButton;
-    @Bind(R.id.map_detail_download_iv)
+    @Bind(R.id.resource_download_iv)
     ImageView downloadIcon;
-    @Bind(R.id.map_detail_download_tv)
+    @Bind(R.id.resource_download_tv)
     TextView downloadText;
 
-    @Bind(R.id.map_detail_comment_ll)
+    @Bind(R.id.resource_comment_btn)
     LinearLayout commentButton;
-    @Bind(R.id.map_detail_comment_iv)
+    @Bind(R.id.resource_comment_iv)
     ImageView commentIcon;
-    @Bind(R.id.map_detail_comment_tv)
+    @Bind(R.id.resource_comment_tv)
     TextView commentText;
 
-    @Bind(R.id.map_detail_share_ll)
+    @Bind(R.id.resource_share_btn)
     LinearLayout shareButton;
-    @Bind(R.id.map_detail_share_iv)
+    @Bind(R.id.resource_share_iv)
     ImageView shareIcon;
-    @Bind(R.id.map_detail_share_tv)
+    @Bind(R.id.resource_share_tv)
     TextView shareText;
 
-    @Bind(R.id.map_detail_rank_ll)
+    @Bind(R.id.resource_rank_btn)
     LinearLayout rankButton;
-    @Bind(R.id.map_detail_rank_iv)
+    @Bind(R.id.resource_rank_iv)
     ImageView rankIcon;
-    @Bind(R.id.map_detail_rank_tv)
+    @Bind(R.id.resource_rank_tv)
     TextView rankText;
 
-    @Bind(R.id.map_detail_expend_rl)
+    @Bind(R.id.collapsed_layout)
     RelativeLayout expandLayout;
 
-    @Bind(R.id.map_detail_expend_cb)
+    @Bind(R.id.expand_toggle)
     CheckBox expandToggle;
 
-    @Bind(R.id.map_detail_header_ad_fl)
+    @Bind(R.id.ad_layout)
     FrameLayout adLayout;
 
-    @Bind(R.id.keepgoing_icon)
+    @Bind(R.id.ad_image)
     ImageView adImage;
 
-    @Bind(R.id.recommend_two_cards_row)
+    @Bind(R.id.recommend_container)
     LinearLayout recommendContainer;
 
     /**
@@ -195,7 +195,7 @@ public class MapDetailInfoFragment extends BaseFragment implements IMapDetailPra
             // listener, and only when detailBean is complete. Each branch checks isAdded, so a
             // click that arrives after the fragment is detached does nothing.
             switch(view.getId()) {
-                case R.id.map_detail_download_iv:
+                case R.id.resource_download_iv:
                     if(isAdded()) {
                         // This fragment only posts the event; the download itself is left to
                         // whoever subscribes.
@@ -203,7 +203,7 @@ public class MapDetailInfoFragment extends BaseFragment implements IMapDetailPra
                         animateScalePulse(downloadIcon, 0.8f,800);
                     }
                     return;
-                case R.id.map_detail_like_iv:
+                case R.id.resource_like_iv:
                     if(isAdded()) {
                         // Only the first tap sends a praise request. Every tap still pulses and is
                         // tracked.
@@ -216,7 +216,7 @@ public class MapDetailInfoFragment extends BaseFragment implements IMapDetailPra
                         LogManager.i(DataTrackerManager.TAG, "detail_page_click_like");
                     }
                     return;
-                case R.id.map_detail_share_iv:
+                case R.id.resource_share_iv:
                     if(isAdded()) {
                         animateScalePulse(shareIcon, 0.8f,800);
                         shareResource();
@@ -226,7 +226,7 @@ public class MapDetailInfoFragment extends BaseFragment implements IMapDetailPra
                         LogManager.i(DataTrackerManager.TAG, "detail_page_click_share");
                     }
                     return;
-                case R.id.map_detail_comment_iv:
+                case R.id.resource_comment_iv:
                     if(isAdded()) {
                         animateScalePulse(commentIcon, 0.8f, 800);
                         HashMap<String, String> map = new HashMap<>();
@@ -236,7 +236,7 @@ public class MapDetailInfoFragment extends BaseFragment implements IMapDetailPra
                         LogManager.i(DataTrackerManager.TAG, "detail_page_click_comment");
                     }
                     return;
-                case R.id.map_detail_rank_iv:
+                case R.id.resource_rank_iv:
                     if(isAdded()) {
                         animateScalePulse(rankIcon, 0.8f, 800);
                         HashMap<String, String> map = new HashMap<>();
@@ -246,7 +246,7 @@ public class MapDetailInfoFragment extends BaseFragment implements IMapDetailPra
                         LogManager.i(DataTrackerManager.TAG, "detail_page_click_rank");
                     }
                     return;
-                case R.id.map_detail_expend_rl:
+                case R.id.collapsed_layout:
                     if(isAdded()) {
                         // Flips one flag and applies it to both views, so the text and the
                         // checkbox cannot disagree.
@@ -323,11 +323,11 @@ public class MapDetailInfoFragment extends BaseFragment implements IMapDetailPra
             detailId = info.getString("detailId");
             baseType = info.getInt("baseType");
             filterType = info.getString("filterType");
-            fromPath = info.getString("fromPath");
-            sortType = info.getString("sortType");
+            fromPath = info.getString("frompath");
+            sortType = info.getString("sorttype");
             isThird = info.getBoolean("isThird");
-            // "sortType" and "sorttype" are separate keys. Only the lowercase one falls back to
-            // "unknown", and it is the one forwarded to recommendations.
+            // Only sortTypeValue falls back to "unknown", and it is the one forwarded to
+            // recommendations.
             sortTypeValue = info.getString("sorttype", "unknown");
             resDetailType = info.getString("resDetailType", "unknown");
             detailBean = (ResourceDetailBean) info.getSerializable("resourceDetailBean");

@@ -27,9 +27,9 @@ import java.util.List;
 public class PictureBrowseActivity extends BaseActivity implements ViewPager.OnPageChangeListener,
         PictureBrowserAdapter.ClickListener {
     List<ResourceDetailImages> images;
-    @Bind(R.id.view_pager)
+    @Bind(R.id.images_pager)
     ViewPager mViewPager;
-    @Bind(R.id.imgae_dot_layout)
+    @Bind(R.id.game_ad_dot)
     LinearLayout mGameAdDot;
     private String title;
     private PictureBrowserAdapter adapter;
