@@ -518,7 +518,9 @@ public class MapCommentFragment extends BaseFragment implements GestureDetector.
 
     @Override
     public void showCommentError(int errorCode) {
-        // Only the loading indicators are ended. The comments already shown stay in place.
+        // Only the loading indicators are ended. The comments already shown stay in place, and a
+        // failed load-more page is asked for again by the next one.
+        if (!isRefresh) pageOffset -= 10;
         finishRefresh(-1);
     }
 

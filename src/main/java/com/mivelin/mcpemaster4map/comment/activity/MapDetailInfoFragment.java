@@ -138,8 +138,8 @@ public class MapDetailInfoFragment extends BaseFragment implements IMapDetailPra
      */
     boolean expanded = false;
     /**
-     * Set by sendPraise. While it is true, further like taps only pulse and track, and send no new
-     * request.
+     * Set by sendPraise, or when the device liked the map before. While it is true, further like
+     * taps only pulse and track, and send no new request.
      */
     volatile boolean liked = false;
     /**
@@ -283,8 +283,8 @@ public class MapDetailInfoFragment extends BaseFragment implements IMapDetailPra
     }
 
     /**
-     * likeIcon is null-checked because unbind clears the bound views. A false argument increments
-     * likeCount, so each such call raises the shown count by one.
+     * likeIcon is null-checked because unbind clears the bound views. A false argument means this
+     * device liked the map already: the loaded count includes that like, and taps send no more.
      */
     @Override
     public void setPraiseEnabled(boolean enabled) {
@@ -292,7 +292,7 @@ public class MapDetailInfoFragment extends BaseFragment implements IMapDetailPra
             if (enabled) {
                 likeIcon.setImageResource(R.drawable.new_res_detail_like_disable);
             } else {
-                ++likeCount;
+                liked = true;
                 likeIcon.setImageResource(R.drawable.new_res_detail_like);
                 likeText.setText(StringUtils.formatCount(likeCount));
             }
