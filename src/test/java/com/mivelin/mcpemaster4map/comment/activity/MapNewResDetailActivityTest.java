@@ -1,0 +1,265 @@
+package com.mivelin.mcpemaster4map.comment.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.mivelin.mcpemaster4map.R;
+import com.mivelin.mcpemaster4map.backend.BackendServer;
+import com.mivelin.mcpemaster4map.comment.bean.CommentBean;
+import com.mivelin.mcpemaster4map.comment.view.widget.ExpandableTextView;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class MapNewResDetailActivityTest {
+    private static final String BUILD_PROXY_PORT = System.getProperty("http.proxyPort");
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+    private BackendServer server;
+
+    @Before
+    public void startServer() {
+        server = BackendServer.start();
+        server.reset();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    @AfterClass
+    public static void restoreBuildProxy() {
+        System.setProperty("http.proxyPort", BUILD_PROXY_PORT);
+        System.setProperty("https.proxyPort", BUILD_PROXY_PORT);
+    }
+
+    @Test
+    public void showsTheMapAndExpandsItsDescription() throws Exception {
+        MapNewResDetailActivity detail = open(rowIntent("1025"));
+        assertEquals("Dungeon Escape", text(detail, R.id.reource_title));
+        assertEquals("Adventure", text(detail, R.id.resource_catogry));
+        assertEquals("37", text(detail, R.id.resource_like_tv));
+        assertEquals("230", text(detail, R.id.resource_download_tv));
+        assertEquals("12", text(detail, R.id.resource_comment_tv));
+        ExpandableTextView description = (ExpandableTextView) detail.findViewById(R.id.description);
+        assertEquals("Break out of the dungeon before dawn.", description.getText().toString().trim());
+        int collapsed = description.getMaxLines();
+        detail.findViewById(R.id.collapsed_layout).performClick();
+        assertEquals(Integer.MAX_VALUE, description.getMaxLines());
+        assertTrue(detail.findViewById(R.id.expand_toggle).isSelected());
+        detail.findViewById(R.id.collapsed_layout).performClick();
+        assertEquals(collapsed, description.getMaxLines());
+    }
+
+    @Test
+    public void aDeviceLikesAMapOnceAlsoAfterReopeningIt() throws Exception {
+        MapNewResDetailActivity detail = open(rowIntent("1025"));
+        waitFor(requested("userStatRecord", 1));
+        detail.findViewById(R.id.resource_like_iv).performClick();
+        waitFor(requested("/stat?st=2", 1));
+        settle();
+        detail.findViewById(R.id.resource_like_iv).performClick();
+        settle();
+        assertEquals("38", text(detail, R.id.resource_like_tv));
+
+        MapNewResDetailActivity again = open(rowIntent("1025"));
+        waitFor(requested("userStatRecord", 2));
+        settle();
+        assertEquals("38", text(again, R.id.resource_like_tv));
+        again.findViewById(R.id.resource_like_iv).performClick();
+        settle();
+        assertEquals("38", text(again, R.id.resource_like_tv));
+        assertEquals(1, count("/stat?st=2"));
+    }
+
+    @Test
+    public void theCommentsTabListsTenCommentsWithTheirStatisticsAndLoadsMore() throws Exception {
+        MapNewResDetailActivity detail = open(rowIntent("1025"));
+        detail.findViewById(R.id.resource_comment_iv).performClick();
+        assertEquals(1, ((ViewPager) detail.findViewById(R.id.comment_viewpager)).getCurrentItem());
+        ExpandableListView list = commentList(detail);
+        assertEquals("Eve", nickName(list, 0));
+        assertEquals("Lee", nickName(list, 9));
+        assertEquals("3.8", text(detail, R.id.score_score_text));
+        assertEquals("12", text(detail, R.id.score_total_count));
+        assertEquals("33.3%", text(detail, R.id.score_percent_five));
+        assertEquals("8.3%", text(detail, R.id.score_percent_one));
+
+        loadMore(list);
+        waitFor(groups(list, 12));
+        assertEquals("Alex", nickName(list, 11));
+    }
+
+    @Test
+    public void loadingMoreAfterAFailureAsksForTheSamePage() throws Exception {
+        MapNewResDetailActivity detail = open(rowIntent("1025"));
+        ExpandableListView list = commentList(detail);
+        server.failPath("getCommentV2", 500);
+        loadMore(list);
+        waitFor(requested("getCommentV2", 2));
+        settle();
+        server.clearFailures();
+        loadMore(list);
+        waitFor(requested("getCommentV2", 3));
+        waitFor(groups(list, 12));
+        assertEquals("Sam", nickName(list, 10));
+    }
+
+    @Test
+    public void aBannerTapOpensThatPicture() throws Exception {
+        MapNewResDetailActivity detail = open(rowIntent("1025"));
+        ViewGroup pictures = (ViewGroup) ((ViewGroup) detail.findViewById(R.id.detail_banner)).getChildAt(0);
+        // A copy of the last picture comes first, so the second picture is child 2.
+        pictures.getChildAt(2).performClick();
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(PictureBrowseActivity.class.getName(), intent.getComponent().getClassName());
+        PictureBrowseActivity browser = start(PictureBrowseActivity.class, intent);
+        ViewPager pager = (ViewPager) browser.findViewById(R.id.images_pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void aRecommendationOpensItsOwnDetail() throws Exception {
+        MapNewResDetailActivity detail = open(rowIntent("1025"));
+        ViewGroup cards = (ViewGroup) detail.findViewById(R.id.recommend_container);
+        assertEquals("Sky Castle", ((TextView) cards.getChildAt(0).findViewById(R.id.map_item_name_tv)).getText().toString());
+        cards.getChildAt(0).findViewById(R.id.map_item_cover_iv).performClick();
+        Intent intent = shadowOf(detail).getNextStartedActivityForResult().intent;
+        MapNewResDetailActivity recommended = open(intent);
+        assertEquals("Sky Castle", text(recommended, R.id.reource_title));
+    }
+
+    @Test
+    public void theShareChooserCarriesTheMapsLink() throws Exception {
+        ResolveInfo target = new ResolveInfo();
+        target.activityInfo = new ActivityInfo();
+        target.activityInfo.packageName = "com.example.chat";
+        target.activityInfo.name = "com.example.chat.ShareActivity";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), target);
+        MapNewResDetailActivity detail = open(rowIntent("1025"));
+        detail.findViewById(R.id.resource_share_iv).performClick();
+        Intent chooser = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("This Map is Amazing- Dungeon Escape\r\nhttp://www.share-host.example/box/resources/share/1025.html",
+                send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** The extras a home list row puts when it is tapped. */
+    private static Intent rowIntent(String detailId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MapNewResDetailActivity.class);
+        intent.putExtra("detailId", detailId);
+        intent.putExtra("resDetailType", "Adventure");
+        intent.putExtra("isDownload", false);
+        intent.putExtra("baseType", 1);
+        intent.putExtra("isThird", false);
+        intent.putExtra("frompath", "home_page");
+        intent.putExtra("sorttype", "Newest");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return intent;
+    }
+
+    private <T extends Activity> T start(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(controller);
+        return controller.get();
+    }
+
+    private MapNewResDetailActivity open(Intent intent) throws Exception {
+        final MapNewResDetailActivity detail = start(MapNewResDetailActivity.class, intent);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return detail.findViewById(R.id.reource_title) != null && text(detail, R.id.reource_title).length() > 0;
+            }
+        });
+        return detail;
+    }
+
+    private static ExpandableListView commentList(Activity detail) throws Exception {
+        ExpandableListView list = (ExpandableListView) detail.findViewById(android.R.id.list);
+        waitFor(groups(list, 10));
+        return list;
+    }
+
+    /** Scrolls the comment list to its end as a finger does. */
+    private static void loadMore(ExpandableListView list) {
+        ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        list.setSelection(list.getCount() - 1);
+    }
+
+    private static String nickName(ExpandableListView list, int position) {
+        return ((CommentBean) list.getExpandableListAdapter().getGroup(position)).getNickName();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private int count(String urlPart) {
+        int count = 0;
+        for (String request : server.requestLog()) {
+            count += request.contains(urlPart) ? 1 : 0;
+        }
+        return count;
+    }
+
+    private Callable<Boolean> requested(final String urlPart, final int times) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return count(urlPart) >= times;
+            }
+        };
+    }
+
+    private static Callable<Boolean> groups(final ExpandableListView list, final int count) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getExpandableListAdapter().getGroupCount() == count;
+            }
+        };
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 250 && !done.call(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.call());
+    }
+
+    /** Lets the answers already on their way arrive. */
+    private static void settle() throws Exception {
+        for (int i = 0; i < 15; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
