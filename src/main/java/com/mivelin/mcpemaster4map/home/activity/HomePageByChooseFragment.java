@@ -54,12 +54,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 
 public class HomePageByChooseFragment extends BaseFragment implements View
-        .OnClickListener, MapDownloadListener<SimpleBaseAdapter<ResourceDetailEntity>.ViewHolder>, IHomePageByChooseView, PullToRefreshBase
+        .OnClickListener, MapDownloadListener<SimpleBaseAdapter.ViewHolder>, IHomePageByChooseView, PullToRefreshBase
         .OnRefreshListener, PullToRefreshListView.OnLoadMoreListener,DialogFactory.ShowRewordVideoListener {
 
     @Bind(R.id.home_map_root)
     FrameLayout homeMapRoot;
-    @Bind(R.id.pull_refresh_list)
+    @Bind(R.id.map_list)
     PullToRefreshListView pullToRefreshListView;
 
 
@@ -86,7 +86,7 @@ public class HomePageByChooseFragment extends BaseFragment implements View
     /*激励视频数据*/
     private ResourceDetailEntity currentEntity;
     private FyberRewardVideoRequest rewardVideoRequest;
-    private SimpleBaseAdapter<ResourceDetailEntity>.ViewHolder currentViewHolder;
+    private SimpleBaseAdapter.ViewHolder currentViewHolder;
     private String sortName;
 
     private boolean hasReportedVisible = false;
@@ -215,8 +215,9 @@ public class HomePageByChooseFragment extends BaseFragment implements View
                     if (event.getData() != null && event.getData() instanceof String) {
                         String playState = (String) event.getData();
                         if (playState.equals("CLOSE_FINISHED")) {
-                            if (adapter != null) {
-                                // Relies on handleDownloadClick having stored the holder and
+                            // Only the list shown, the one that offered the video, downloads.
+                            if (adapter != null && !isHidden()) {
+                                // Relies on onDownloadComplete having stored the holder and
                                 // entity first.
                                 adapter.startDownload(currentViewHolder, currentEntity, true);
                             }
@@ -286,7 +287,7 @@ public class HomePageByChooseFragment extends BaseFragment implements View
     }
 
     /**
-     * loadType 1 (first show) turns the loading view on; 2 (refresh or retry) and 3 (load more)
+     * loadType 1 (first show or retry) turns the loading view on; 2 (refresh) and 3 (load more)
      * leave it off.
      */
     final void loadPageList(int pageNum, int loadType, int typeId, int sortId, int date) {
@@ -319,7 +320,7 @@ public class HomePageByChooseFragment extends BaseFragment implements View
                         // Retry always restarts from page 1, replacing the list.
                         loadingMore = false;
                         pageNum = 1;
-                        loadPageList(pageNum, 2, typeId, sortId, date);
+                        loadPageList(pageNum, 1, typeId, sortId, date);
                     }
                 }
         );
@@ -332,10 +333,20 @@ public class HomePageByChooseFragment extends BaseFragment implements View
                     public void onClick(View v) {
                         loadingMore = false;
                         pageNum = 1;
-                        loadPageList(pageNum, 2, typeId, sortId, date);
+                        loadPageList(pageNum, 1, typeId, sortId, date);
                     }
                 }
         );
+    }
+
+    @Override
+    public void showNoData(String message) {
+        // An empty page past the last one ends the load-more and keeps the list.
+        if (loadingMore) {
+            listView.onLoadComplete();
+        } else {
+            super.showNoData(message);
+        }
     }
 
     @Override
@@ -391,7 +402,7 @@ public class HomePageByChooseFragment extends BaseFragment implements View
      * allowed a video that was not ready, and true when the rules did not allow one.
      */
     @Override
-    public void handleDownloadClick(SimpleBaseAdapter<ResourceDetailEntity>.ViewHolder holder, ResourceDetailEntity entity) {
+    public void onDownloadComplete(SimpleBaseAdapter.ViewHolder holder, ResourceDetailEntity entity) {
         if (entity != null && holder != null) {
             currentEntity = entity;
             currentViewHolder = holder;
