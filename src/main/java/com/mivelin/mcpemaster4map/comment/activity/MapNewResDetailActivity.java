@@ -1,5 +1,6 @@
 package com.mivelin.mcpemaster4map.comment.activity;
 
+import android.arch.lifecycle.Lifecycle;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -17,10 +18,17 @@ import com.mivelin.mcpemaster4map.comment.utils.CommentUtils;
 import com.mivelin.mcpemaster4map.comment.view.IResourceDetailView;
 import com.mivelin.mcpemaster4map.comment.view.widget.BannerHorizontalScrollView;
 import com.mivelin.mcpemaster4map.comment.view.widget.ScrollTabPage;
+import com.mivelin.mcpemaster4map.common.datastats.DataTrackerManager;
 import com.mivelin.mcpemaster4map.common.eventbus.entity.EventCenter;
+import com.mivelin.mcpemaster4map.common.networkreceiver.NetworkManager;
+import com.mivelin.mcpemaster4map.common.utils.ToastUtils;
 import com.mivelin.mcpemaster4map.common.view.ui.BaseActivity;
+import com.mivelin.mcpemaster4map.mapdownload.task.ResourceDownloadTask;
+import com.mivelin.mcpemaster4map.maptoolkit.utils.ToolUtils;
+import com.mivelin.mcpemaster4map.maptoolkit.utils.WorldUtil;
 
 import java.io.Serializable;
+import java.util.HashMap;
 
 /**
  * A map's detail: its pictures on top, then the info tab and the comments tab. Started with the
@@ -168,8 +176,43 @@ public class MapNewResDetailActivity extends BaseActivity<IResourceDetailView, R
             case MapDetailInfoFragment.EVENT_TYPE_RANK:
                 viewPager.setCurrentItem(TAB_COMMENT);
                 break;
+            case MapDetailInfoFragment.EVENT_TYPE_DOWNLOAD:
+                // A detail opened from a recommendation leaves the one below it subscribed too.
+                if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                    downloadMap();
+                }
+                break;
             default:
                 break;
+        }
+    }
+
+    /**
+     * As a list row's button: an installed map starts the game on its world; otherwise the map is
+     * downloaded, unless it is downloading already, storage may not be written or there is no
+     * network.
+     */
+    private void downloadMap() {
+        if (resource == null) {
+            return;
+        }
+        String address = resource.getAddress();
+        if (isDownload) {
+            ToolUtils.startWorld(this, WorldUtil.getWorldPath(address.substring(address.lastIndexOf('/') + 1, address.lastIndexOf('.'))));
+        } else if (ToolUtils.downloadProgress.containsKey(address)) {
+            ToastUtils.showCustomToast(this, resource.getTitle() + " " + getString(R.string.toast_download_repeat));
+        } else if (ToolUtils.hasWritePermission(this)) {
+            if (NetworkManager.isNetworkConnected(this)) {
+                ToolUtils.downloadProgress.put(address, 0);
+                HashMap<String, String> map = new HashMap<>();
+                map.put("from_path", fromPath);
+                map.put("sortName", sortType);
+                map.put("typeName", resDetailType);
+                DataTrackerManager.getInstance().onEvent("map_download_event_key", map);
+                new ResourceDownloadTask(resource, "mcpemaster4map/map").executeOnExecutor(ResourceDownloadTask.threadPool);
+            } else {
+                ToastUtils.showCustomToast(this, getString(R.string.net_null_down));
+            }
         }
     }
 

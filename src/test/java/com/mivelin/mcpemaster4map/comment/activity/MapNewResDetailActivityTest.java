@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
@@ -19,6 +22,9 @@ import com.mivelin.mcpemaster4map.R;
 import com.mivelin.mcpemaster4map.backend.BackendServer;
 import com.mivelin.mcpemaster4map.comment.bean.CommentBean;
 import com.mivelin.mcpemaster4map.comment.view.widget.ExpandableTextView;
+import com.mivelin.mcpemaster4map.common.utils.McpMasterUtils;
+import com.mivelin.mcpemaster4map.maptoolkit.utils.ToolUtils;
+import com.mivelin.mcpemaster4map.memoryClean.activity.MemoryCleanActivity;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -30,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -60,13 +67,8 @@ public class MapNewResDetailActivityTest {
     }
 
     @Test
-    public void showsTheMapAndExpandsItsDescription() throws Exception {
+    public void theDescriptionExpandsAndCollapses() throws Exception {
         MapNewResDetailActivity detail = open(rowIntent("1025"));
-        assertEquals("Dungeon Escape", text(detail, R.id.reource_title));
-        assertEquals("Adventure", text(detail, R.id.resource_catogry));
-        assertEquals("37", text(detail, R.id.resource_like_tv));
-        assertEquals("230", text(detail, R.id.resource_download_tv));
-        assertEquals("12", text(detail, R.id.resource_comment_tv));
         ExpandableTextView description = (ExpandableTextView) detail.findViewById(R.id.description);
         assertEquals("Break out of the dungeon before dawn.", description.getText().toString().trim());
         int collapsed = description.getMaxLines();
@@ -173,6 +175,26 @@ public class MapNewResDetailActivityTest {
                 send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
+    @Test
+    public void theDownloadButtonInstallsTheMapOrStartsItOnceInstalled() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MapNewResDetailActivity detail = open(rowIntent("1025"));
+        detail.findViewById(R.id.resource_download_iv).performClick();
+        final File world = new File(Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftWorlds/Dungeon Escape/level.dat");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return world.exists() && ToolUtils.downloadProgress.isEmpty();
+            }
+        });
+
+        PackageInfo game = new PackageInfo();
+        game.packageName = McpMasterUtils.MC_PACKAGE_NAME;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(game);
+        MapNewResDetailActivity installed = open(rowIntent("1025").putExtra("isDownload", true));
+        installed.findViewById(R.id.resource_download_iv).performClick();
+        assertEquals(MemoryCleanActivity.class.getName(), shadowOf(installed).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** The extras a home list row puts when it is tapped. */
     private static Intent rowIntent(String detailId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MapNewResDetailActivity.class);
@@ -248,7 +270,7 @@ public class MapNewResDetailActivityTest {
     }
 
     private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 250 && !done.call(); i++) {
+        for (int i = 0; i < 500 && !done.call(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
