@@ -141,15 +141,20 @@ public class SideMenuTest {
     }
 
     @Test
-    public void theMarketListDownloadedAtStartIsCachedAndUsed() throws Exception {
+    public void updateAndCommentOpenThisAppInTheDefaultStoreOfTheListDownloadedAtStart() throws Exception {
         final File cached = new File(app.getFilesDir(), "mapmarkets.json");
         until(() -> cached.exists() && CommonUtils.isGoodJson(read(cached)));
         List<String> names = new ArrayList<>();
         for (ChannelItemBean market : DownloadChannelManager.getInstance().getChannels()) {
             names.add(market.getName());
         }
-        assertEquals(Arrays.asList("googleplay", "samsung", "amazon"), names);
+        assertEquals(Arrays.asList("googleplay", "samsung", "amazon", "onemobile"), names);
         assertTrue(read(cached).contains("com.sec.android.app.samsungapps"));
+        for (int row : new int[]{1, 3}) {
+            Intent store = tapMenuRow(row);
+            assertEquals("market://details?id=" + app.getPackageName(), store.getDataString());
+            assertEquals("me.onemobile.android", store.getPackage());
+        }
     }
 
     @Test
