@@ -75,5 +75,7 @@ public class HomeActivityTest {
         home.activity.onBackPressed();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(home.activity.isFinishing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.exit_now).performClick();
+        assertTrue(home.activity.isFinishing());
     }
 }

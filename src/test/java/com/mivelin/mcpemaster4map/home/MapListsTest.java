@@ -46,9 +46,14 @@ public class MapListsTest {
         home.scrollToEnd();
         home.untilMaps(25);
         assertEquals(25, new HashSet<>(home.titles()).size());
+        // Past the last page (the empty page 3 answers), a refresh re-arms load more.
+        home.scrollToEnd();
+        HomeScreen.until(() -> BackendServer.start().requestLog().toString().contains("getMcResByTime-3"));
         home.pullDown();
         home.untilMaps(20);
         assertEquals("Tower Climb", home.titles().get(0));
+        home.scrollToEnd();
+        home.untilMaps(25);
     }
 
     @Test
@@ -77,6 +82,15 @@ public class MapListsTest {
             assertEquals("Adventure", map.getMcType().getTypeName());
         }
         assertDescendingDownloads(home.maps());
+    }
+
+    @Test
+    public void dateChosenBeforeAnySortLimitsTheList() throws Exception {
+        HomeScreen home = HomeScreen.launch();
+        home.untilMaps(20);
+        home.choose(R.id.view_sort, "This week");
+        home.untilMaps(10);
+        assertEquals("Tower Climb", home.titles().get(0));
     }
 
     @Test

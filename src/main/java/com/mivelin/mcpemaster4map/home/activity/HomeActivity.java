@@ -192,6 +192,13 @@ public class HomeActivity extends BaseActivity<IHomeTypeSortView, HomeTypeSortPr
                     McResourceAttrsEntity sort = sorts.get(position);
                     if ("date".equals(sort.attributeCode)) {
                         date = sort.attributeId;
+                        // A date goes with a sort: with none chosen yet, the server's first one.
+                        for (int i = 0; sortId <= 0 && i < sorts.size(); i++) {
+                            if ("sort".equals(sorts.get(i).attributeCode)) {
+                                sortId = sorts.get(i).attributeId;
+                                sortName = sorts.get(i).attributeName;
+                            }
+                        }
                     } else {
                         sortId = sort.attributeId;
                         sortName = sort.attributeName;

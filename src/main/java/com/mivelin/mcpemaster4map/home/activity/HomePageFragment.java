@@ -171,6 +171,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
             if (pullToRefreshListView.isRefreshing()) {
                 pullToRefreshListView.onRefreshComplete();
             }
+            listView.onLoadComplete();
             refreshResources.clear();
             refreshResources.addAll(dataList);
             adapter.setResources(refreshResources);
@@ -190,7 +191,8 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void showNoData(String message) {
         // An empty page past the last one keeps the list and hides the footer; the list stays in
-        // its loading state, as it would ask for the next empty page at once on every layout.
+        // its loading state, as it would ask for the next empty page at once on every layout,
+        // until a refresh or first load re-arms it in showHomeList.
         if (isLoadingMore) {
             listView.hideFooter();
         } else {

@@ -1,5 +1,6 @@
 package com.mivelin.mcpemaster4map.maptoolkit.view.widget;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -99,10 +100,10 @@ public class DialogFactory {
 
 
     /**
-     * Both buttons dismiss the dialog. "Exit now" does not finish any activity here; it only opens
-     * the channel link at index 2.
+     * Both buttons dismiss the dialog. "Exit now" also opens the channel link at index 2 and finishes
+     * the activity that showed the dialog.
      */
-    public static void showExitConfirmDialog(Context context) {
+    public static void showExitConfirmDialog(final Context context) {
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCanceledOnTouchOutside(false);
@@ -125,6 +126,9 @@ public class DialogFactory {
                     dialog.dismiss();
                 }
                 ChannelUtils.openAdjustLinkByIndex(2);
+                if (context instanceof Activity) {
+                    ((Activity) context).finish();
+                }
             }
         });
 
