@@ -27,6 +27,7 @@ import com.mivelin.mcpemaster4map.mapdownload.task.ResourceDownloadTask;
 import com.mivelin.mcpemaster4map.maptoolkit.utils.ToolUtils;
 import com.mivelin.mcpemaster4map.maptoolkit.utils.WorldUtil;
 
+import java.io.File;
 import java.io.Serializable;
 import java.util.HashMap;
 
@@ -44,7 +45,6 @@ public class MapNewResDetailActivity extends BaseActivity<IResourceDetailView, R
     private Bundle extras;
     private String detailId;
     private String resDetailType;
-    private boolean isDownload;
     private String fromPath;
     private String sortType;
     private ResourceDetailResourceBean resource;
@@ -64,7 +64,6 @@ public class MapNewResDetailActivity extends BaseActivity<IResourceDetailView, R
         this.extras = extras;
         detailId = extras.getString("detailId");
         resDetailType = extras.getString(CommentUtils.resDetailTypeKey);
-        isDownload = extras.getBoolean("isDownload");
         fromPath = extras.getString(CommentUtils.fromPathKey);
         sortType = extras.getString(CommentUtils.sortTypeKey);
     }
@@ -106,6 +105,17 @@ public class MapNewResDetailActivity extends BaseActivity<IResourceDetailView, R
 
     @Override
     public void showErrorMessage(int resource) {
+    }
+
+    /** The error view's retry (no network: showNetError) is handed here: the detail loads again. */
+    @Override
+    public void showException(String msg) {
+        loadData();
+    }
+
+    @Override
+    public void showNetError() {
+        loadData();
     }
 
     @Override
@@ -188,17 +198,18 @@ public class MapNewResDetailActivity extends BaseActivity<IResourceDetailView, R
     }
 
     /**
-     * As a list row's button: an installed map starts the game on its world; otherwise the map is
-     * downloaded, unless it is downloading already, storage may not be written or there is no
-     * network.
+     * As a list row's button: an installed map (a world folder named by its address) starts the
+     * game on its world; otherwise the map is downloaded, unless it is downloading already, storage
+     * may not be written or there is no network.
      */
     private void downloadMap() {
         if (resource == null) {
             return;
         }
         String address = resource.getAddress();
-        if (isDownload) {
-            ToolUtils.startWorld(this, WorldUtil.getWorldPath(address.substring(address.lastIndexOf('/') + 1, address.lastIndexOf('.'))));
+        String worldPath = WorldUtil.getWorldPath(address.substring(address.lastIndexOf('/') + 1, address.lastIndexOf('.')));
+        if (worldPath != null && new File(worldPath).isDirectory()) {
+            ToolUtils.startWorld(this, worldPath);
         } else if (ToolUtils.downloadProgress.containsKey(address)) {
             ToastUtils.showCustomToast(this, resource.getTitle() + " " + getString(R.string.toast_download_repeat));
         } else if (ToolUtils.hasWritePermission(this)) {

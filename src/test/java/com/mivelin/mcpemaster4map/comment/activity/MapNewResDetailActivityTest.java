@@ -13,6 +13,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ExpandableListView;
@@ -190,9 +191,29 @@ public class MapNewResDetailActivityTest {
         PackageInfo game = new PackageInfo();
         game.packageName = McpMasterUtils.MC_PACKAGE_NAME;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(game);
-        MapNewResDetailActivity installed = open(rowIntent("1025").putExtra("isDownload", true));
-        installed.findViewById(R.id.resource_download_iv).performClick();
-        assertEquals(MemoryCleanActivity.class.getName(), shadowOf(installed).getNextStartedActivity().getComponent().getClassName());
+        detail.findViewById(R.id.resource_download_iv).performClick();
+        assertEquals(MemoryCleanActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(ToolUtils.downloadProgress.isEmpty());
+    }
+
+    @Test
+    public void theErrorViewsRetryLoadsTheDetail() throws Exception {
+        server.failPath("resourcesnew", 500);
+        final MapNewResDetailActivity detail = start(MapNewResDetailActivity.class, rowIntent("1025"));
+        final View error = detail.findViewById(R.id.network_exception_layout);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return error.isShown();
+            }
+        });
+        server.clearFailures();
+        error.performClick();
+        waitFor(requested("resourcesnew", 2));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !error.isShown() && "Dungeon Escape".equals(text(detail, R.id.detail_title));
+            }
+        });
     }
 
     /** The extras a home list row puts when it is tapped. */
