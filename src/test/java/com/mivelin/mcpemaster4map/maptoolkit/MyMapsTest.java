@@ -12,11 +12,13 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -231,6 +233,28 @@ public class MyMapsTest {
         assertEquals("Old castle", levelName(old));
         assertEquals("Castle copy", levelName(new File(worlds(), "Castle copy")));
         assertEquals(2, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void inCopyModeEachRowShowsItsOwnWorldAfterACopy() throws Exception {
+        world("AbCdEfG=", "Old castle", 1000000L);
+        downloaded("HiJkLmN=", "New village", 42, "Adventure");
+        openMyMaps();
+        menu(COPY);
+        shadowOf(list).performItemClick(1);
+        renameTo("Castle copy");
+        waitUntil(() -> list.getAdapter().getCount() == 3);
+
+        String[][] rows = {{"Castle copy", "", "Unknown"}, {"New village", "Adventure", "Downloaded"}, {"Old castle", "", "Unknown"}};
+        for (int i = 0; i < rows.length; i++) {
+            assertEquals(rows[i][0], rowText(i, R.id.items_installed_name_text));
+            assertEquals(rows[i][1], rowText(i, R.id.items_installed_type_text));
+            assertEquals(rows[i][2], rowText(i, R.id.items_local_status_text));
+            Drawable cover = ((ImageView) row(i).findViewById(R.id.items_local_cover)).getDrawable();
+            // Own worlds show the placeholder; the downloaded one's cover (it has none) replaces it.
+            assertEquals(i != 1, cover != null
+                    && cover.getConstantState() == home.getDrawable(R.drawable.cartoon_aider).getConstantState());
+        }
     }
 
     @Test
