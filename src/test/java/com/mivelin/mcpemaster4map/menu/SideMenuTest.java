@@ -12,6 +12,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -47,6 +49,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -62,6 +65,8 @@ public class SideMenuTest {
     private static final String[] buildPorts = new String[2];
     private static BackendServer server;
     private final Application app = RuntimeEnvironment.getApplication();
+    /** The main screen that tapMenuRow opened. */
+    private Activity home;
 
     @BeforeClass
     public static void startServer() {
@@ -97,7 +102,7 @@ public class SideMenuTest {
     /** Opens the app from the launcher, slides its menu open, taps the row and gives what that started. */
     private Intent tapMenuRow(int row) throws Exception {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity home = Robolectric.buildActivity(HomeActivity.class, launch).setup().get();
+        home = Robolectric.buildActivity(HomeActivity.class, launch).setup().get();
         final SlidingMenu menu = (SlidingMenu) home.findViewById(R.id.home_slide_root);
         home.findViewById(R.id.btn_menu).performClick();
         until(() -> {
@@ -120,6 +125,18 @@ public class SideMenuTest {
     private static String toast() throws Exception {
         until(() -> ShadowToast.getLatestToast() != null);
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString();
+    }
+
+    /** The texts shown in a view and its children. */
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
     }
 
     private static String read(File file) throws Exception {
@@ -190,16 +207,29 @@ public class SideMenuTest {
     }
 
     @Test
-    public void aLanguagePickedIsTheOneGivenAfterARestart() throws Exception {
+    public void espanolPickedShowsTheAppInSpanishAtTheNextStartAndFeedbackKeepsTheCountry() throws Exception {
+        String country = Locale.getDefault().getCountry();
         Activity activity = open(tapMenuRow(4));
         assertTrue(activity instanceof LanguageActivity);
         ListView list = (ListView) activity.findViewById(R.id.language_list);
-        list.performItemClick(null, 3, 3);
+        assertEquals(2, list.getCount());
+        list.performItemClick(null, 1, 1);
         assertTrue(activity.isFinishing());
 
+        // The next start: McpMasterApplication applies the picked language, then the launcher opens the app.
         LanguageProperties.initLanguage(app);
-        assertEquals("ru", LanguageProperties.getLanguageCode(app));
-        assertEquals("ru", app.getResources().getConfiguration().locale.getLanguage());
+        Activity feedback = open(tapMenuRow(2));
+        assertTrue(texts(home.getWindow().getDecorView()).containsAll(Arrays.asList(
+                "Ayuda a traducir", "Idioma", "Acerca de", "Mapas", "Mis mapas", "Todos los tipos")));
+        ((EditText) feedback.findViewById(R.id.et_detail)).setText("Más mapas");
+        ShadowToast.reset();
+        feedback.findViewById(R.id.btn_submit).performClick();
+
+        assertEquals("Gracias, tus comentarios se enviaron", toast());
+        Map<String, String> form = server.feedbacks().get(0);
+        assertEquals("es", form.get("language"));
+        assertFalse(country.isEmpty());
+        assertEquals(country, form.get("country"));
     }
 
     @Test

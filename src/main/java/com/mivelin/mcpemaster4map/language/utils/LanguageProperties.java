@@ -17,7 +17,8 @@ public class LanguageProperties {
         if (code == null) {
             return;
         }
-        Locale locale = new Locale(code);
+        // The device's country stays: CommonUtils.getCountry() reads it from the default locale.
+        Locale locale = new Locale(code, Locale.getDefault().getCountry());
         Locale.setDefault(locale);
         Resources resources = context.getResources();
         Configuration config = resources.getConfiguration();
