@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.View;
 
 import com.mivelin.mcpemaster4map.R;
 import com.mivelin.mcpemaster4map.backend.BackendServer;
@@ -48,7 +49,8 @@ public class MapListsTest {
         assertEquals(25, new HashSet<>(home.titles()).size());
         // Past the last page (the empty page 3 answers), a refresh re-arms load more.
         home.scrollToEnd();
-        HomeScreen.until(() -> BackendServer.start().requestLog().toString().contains("getMcResByTime-3"));
+        HomeScreen.until(() -> BackendServer.start().requestLog().toString().contains("getMcResByTime-3")
+                && home.list().findViewById(R.id.progress_view).getVisibility() == View.GONE);
         home.pullDown();
         home.untilMaps(20);
         assertEquals("Tower Climb", home.titles().get(0));
