@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.mivelin.mcpemaster4map.R;
 import com.mivelin.mcpemaster4map.backend.BackendServer;
+import com.mivelin.mcpemaster4map.home.activity.HomePageByChooseFragment;
 import com.mivelin.mcpemaster4map.home.activity.HomePageFragment;
 import com.mivelin.mcpemaster4map.home.view.widget.SlidingMenu;
 import com.mivelin.mcpemaster4map.maptoolkit.activity.MapToolkitFragment;
@@ -67,6 +68,22 @@ public class HomeActivityTest {
         HomeScreen.until(() -> home.activity.getString(R.string.map_download_title).contentEquals(getMaps.getText()));
         getMaps.performClick();
         HomeScreen.until(() -> home.shown() instanceof HomePageFragment);
+    }
+
+    @Test
+    public void myMapsStillShowsAfterFourChosenLists() throws Exception {
+        HomeScreen home = HomeScreen.launch();
+        home.untilMaps(20);
+        home.activity.findViewById(R.id.toolkit_page).performClick();
+        HomeScreen.until(() -> home.shown() instanceof MapToolkitFragment);
+        home.activity.findViewById(R.id.home_page).performClick();
+        for (String sort : new String[]{"Most liked", "Most downloaded", "Most liked", "Most downloaded"}) {
+            home.choose(R.id.view_sort, sort);
+            HomeScreen.until(() -> home.shown() instanceof HomePageByChooseFragment);
+        }
+        // My maps is now the oldest of the five screens kept: it is shown, not dropped.
+        home.activity.findViewById(R.id.toolkit_page).performClick();
+        HomeScreen.until(() -> home.shown() instanceof MapToolkitFragment);
     }
 
     @Test

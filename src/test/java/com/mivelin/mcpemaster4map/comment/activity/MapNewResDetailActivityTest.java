@@ -216,6 +216,13 @@ public class MapNewResDetailActivityTest {
         });
     }
 
+    @Test
+    public void noDataShowsTheEmptyView() throws Exception {
+        MapNewResDetailActivity detail = open(rowIntent("1025"));
+        detail.showNoData("No comments yet");
+        assertEquals("No comments yet", text(detail, R.id.tvWait));
+    }
+
     /** The extras a home list row puts when it is tapped. */
     private static Intent rowIntent(String detailId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MapNewResDetailActivity.class);

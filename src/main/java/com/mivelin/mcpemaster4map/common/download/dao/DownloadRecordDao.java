@@ -214,9 +214,9 @@ public class DownloadRecordDao {
 					downloadRecordModel.setDownload_size("" + downloadRecord.getStatus().getDownloadSize());
 				} else {
 					// Without a status, the stored size and chunk values are written back as they
-					// are.
-					downloadRecordModel.setTotal_size(downloadRecordModel.getTotal_size() + "");
-					downloadRecordModel.setDownload_size(downloadRecordModel.getDownload_size() + "");
+					// are; empty ones stay empty.
+					downloadRecordModel.setTotal_size(downloadRecordModel.getTotal_size());
+					downloadRecordModel.setDownload_size(downloadRecordModel.getDownload_size());
 					downloadRecordModel.setIs_chunked(downloadRecordModel.getIs_chunked());
 				}
 				downloadRecordModel.setUrl(downloadRecord.getUrl());

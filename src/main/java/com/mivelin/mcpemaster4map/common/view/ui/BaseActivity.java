@@ -57,7 +57,7 @@ public abstract class BaseActivity<T, M extends AbsBasePresenter<T>> extends RxB
 
     protected Toolbar mToolbar;
 
-    /** Set once the instance state has been saved, reset on restore */
+    /** Set once the instance state has been saved, reset on restore and on resume */
     protected volatile boolean hasOnSaveInstance;
 
     @Override
@@ -98,7 +98,11 @@ public abstract class BaseActivity<T, M extends AbsBasePresenter<T>> extends RxB
             // replaced, so their views and state survive switching.
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
-            // Trimmed before anything is hidden, so at most 4 tracked fragments stay attached.
+            // Trimmed before anything is hidden, so at most 4 tracked fragments stay attached. The
+            // fragment to show moves to the newest end first, so the trim never removes it.
+            if (fragment != null && mFragments.remove(fragment)) {
+                mFragments.add(fragment);
+            }
             clearFragmentStack(transaction, mFragments);
             // 先隐藏当前的fragment
             if(mFragment != null) {
@@ -175,10 +179,9 @@ public abstract class BaseActivity<T, M extends AbsBasePresenter<T>> extends RxB
 
     @Override
     public void firstFragment() {
-        // Pops until exactly one back-stack entry is left; the loop exits only when the count
-        // equals 1.
+        // Pops until at most one back-stack entry is left; an empty back stack returns at once.
         while (true) {
-            if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
+            if (getSupportFragmentManager().getBackStackEntryCount() <= 1) {
                 return;
             }
             getSupportFragmentManager().popBackStackImmediate();
@@ -228,7 +231,7 @@ public abstract class BaseActivity<T, M extends AbsBasePresenter<T>> extends RxB
 
     @Override
     public void showNoData(String msg) {
-        toggleShowEmpty(false, msg, null);
+        toggleShowEmpty(true, msg, null);
     }
 
     @Override
@@ -301,6 +304,7 @@ public abstract class BaseActivity<T, M extends AbsBasePresenter<T>> extends RxB
     @Override
     protected void onResume() {
         super.onResume();
+        hasOnSaveInstance = false;
         if (presenter != null){
             rxActivityLifeManager.onResume();
         }
