@@ -67,8 +67,8 @@ public class McpMasterApplication extends Application
   @Override
   public void onTrimMemory(int level)
   {
-    // 40 is TRIM_MEMORY_BACKGROUND. Only that exact level clears the cache; 60 or 80 do not.
-    if (level == 40)
+    // 40 is TRIM_MEMORY_BACKGROUND; it and the more severe 60 and 80 clear the cache.
+    if (level >= 40)
       clearPicassoCache();
     super.onTrimMemory(level);
   }

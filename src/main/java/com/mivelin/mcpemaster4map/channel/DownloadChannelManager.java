@@ -72,6 +72,11 @@ public class DownloadChannelManager {
                }
                Type type = new TypeToken<ChannelBean>() {}.getType();
                ChannelBean channelBean = new Gson().fromJson(localReader, type);
+               try {
+                   localReader.close();
+               } catch (IOException e) {
+                   e.printStackTrace();
+               }
                if (channelBean != null){
                    markets.addAll(channelBean.getMarkets());
                }
@@ -145,6 +150,7 @@ public class DownloadChannelManager {
             } catch (IOException e1) {
                 e1.printStackTrace();
             }
+            body.close();
         }
     }
 

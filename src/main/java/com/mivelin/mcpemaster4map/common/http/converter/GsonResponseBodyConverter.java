@@ -40,7 +40,7 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
 
   /**
    * Builds JSON by hand. The result value is inserted unquoted, so it must already be JSON. Other
-   * values are quoted without escaping. An empty or null code becomes "200" and an empty or null
+   * values are quoted and escaped. An empty or null code becomes "200" and an empty or null
    * msg becomes "No data". Any other null becomes "null". With an empty map the output is just
    * "}".
    */
@@ -72,7 +72,7 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
         if (key.equals("result")) {
           json.append("\"" + key + "\"").append(":").append(value).append(",");
         } else {
-          json.append("\"" + key + "\"").append(":").append("\"" + value + "\"").append(",");
+          json.append("\"" + key + "\"").append(":").append(JSONObject.quote(String.valueOf(value))).append(",");
         }
       }
     }
@@ -123,18 +123,11 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
               T object = mGson.fromJson(respons, type);
               return object;
             }
-            // Otherwise the whole JSON text is treated as encrypted with key 0.
-            respons = Base64DecodeUtils.decrypt(respons, CommonUtils.getKey(0));
-            if (CommonUtils.isGoodJson(respons)) {
-              reader = new StringReader(respons);
-              return mGson.fromJson(reader, type);
-            } else {
-              throw new ServerException(1003);
-            }
+            // Otherwise the readable JSON goes on to the code check further down.
           }
         } catch (Exception e) {
-          // This also catches the ServerException(1003) thrown above, so that path ends as a
-          // retried decrypt or as 1006.
+          // Any failure above treats the body as encrypted with key 0; one that does not decrypt
+          // to JSON ends as 1006.
           respons = Base64DecodeUtils.decrypt(respons, CommonUtils.getKey(0));
           if (CommonUtils.isGoodJson(respons)) {
             reader = new StringReader(respons);

@@ -87,14 +87,17 @@ public class ConvertersTest {
     }
 
     @Test
-    public void undecodableBodies() throws Exception {
-        // A JSON body without keyType and with another code than 200 is not encrypted text.
+    public void plainJsonServerCodeBecomesItsException() throws Exception {
         try {
-            convert(HomeListByChooseBean.class, "{\"code\":401}");
+            convert(HomeListByChooseBean.class, "{\"code\":305,\"msg\":\"token invalid\"}");
             fail();
-        } catch (ServerException e) {
-            assertEquals("9999", e.getMessage());
+        } catch (TokenException e) {
+            assertEquals("305", e.getMessage());
         }
+    }
+
+    @Test
+    public void undecodableBodies() throws Exception {
         // Text that is not Base64 decrypts to nothing: no bean.
         assertNull(convert(HomeListByChooseBean.class, "%%%"));
     }
