@@ -87,7 +87,8 @@ import javax.net.ssl.SSLSocketFactory;
  * so page 1 of the newest list holds the 20 newest (1023 first, 1004 last) and page 2 the other 5
  * (1005 and 1006 go on page 1's last day, 2025-05-12; 1001 last); types 11 Adventure,
  * 12 Survival, 13 Parkour, 14 Creation (base type 1); sorts 1 Newest, 2 Most liked, 3 Most downloaded;
- * dates 1 This week (7 days), 2 This month (30 days); 12 comments on 1025 and 2 on 1024.
+ * dates 1 This week (7 days), 2 This month (30 days); 12 comments on 1025 (Lee's, c103, without text)
+ * and 2 on 1024; 1024 has no description.
  */
 public final class BackendServer {
 

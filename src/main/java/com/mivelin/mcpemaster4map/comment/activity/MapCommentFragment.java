@@ -284,7 +284,7 @@ public class MapCommentFragment extends BaseFragment implements GestureDetector.
             return;
         }
         CommentResultBean resultBean = comment.getResult();
-        if (resultBean == null) {
+        if (resultBean == null || resultBean.getStatistics() == null) {
             return;
         }
         Integer score = resultBean.getStatistics().getScorePoint();
@@ -547,7 +547,7 @@ public class MapCommentFragment extends BaseFragment implements GestureDetector.
      */
     @Override
     public void showCommentList(CommentListBean bean) {
-        if (bean != null) {
+        if (bean != null && bean.getResult() != null) {
             commentList = bean;
             // This local shadows the field. The field is reached as
             // MapCommentFragment.this.comments.
@@ -595,10 +595,10 @@ public class MapCommentFragment extends BaseFragment implements GestureDetector.
     }
 
     @Override
-    public void onDataStateChanged(boolean isEmpty) {
+    public void onDataStateChanged(boolean hasComments) {
         // Does nothing until both the bound tip layout and the list exist.
         if (mNoCommentTipLayout != null && pullRefreshView != null) {
-            if (isEmpty) {
+            if (hasComments) {
                 mNoCommentTipLayout.setVisibility(View.GONE);
             } else {
                 mNoCommentTipLayout.setVisibility(View.VISIBLE);

@@ -413,7 +413,7 @@ public class MapDetailInfoFragment extends BaseFragment implements IMapDetailPra
                 downloadText.setText("" + resourceBean.getStatDl().getTotalCount());
                 downloadText.setVisibility(View.VISIBLE);
             }
-            String desc = resourceBean.getDescription();
+            String desc = resourceBean.getDescription() != null ? resourceBean.getDescription() : "";
             desc = desc.replaceAll("href=\"\\s*(\r\n|)*\\s*http", "href=\"http");
 
             desc = desc.replace("\r\n", "<br/>");
@@ -578,7 +578,8 @@ public class MapDetailInfoFragment extends BaseFragment implements IMapDetailPra
                             String activityName = resolveInfo.activityInfo.name;
                             // This is the title, "#", CRLF, then at most 10 description characters
                             // and "...". For example, "Castle on a hill" gives "Castle on ...".
-                            String shareStr = "This Map is Amazing- " + detailBean.getResult().getResources().getTitle() + "#\r\n" + detailBean.getResult().getResources().getDescription().substring(0, detailBean.getResult().getResources().getDescription().length() <= 10 ? detailBean.getResult().getResources().getDescription().length() : 10) + "...";
+                            String desc = detailBean.getResult().getResources().getDescription() != null ? detailBean.getResult().getResources().getDescription() : "";
+                            String shareStr = "This Map is Amazing- " + detailBean.getResult().getResources().getTitle() + "#\r\n" + desc.substring(0, desc.length() <= 10 ? desc.length() : 10) + "...";
                             // "#" separates the title part from the description preview
                             String shareStr2 = shareStr == null ? "" : shareStr.split("#")[0];
                             // The text sent to most targets is the part before "#", then CRLF and

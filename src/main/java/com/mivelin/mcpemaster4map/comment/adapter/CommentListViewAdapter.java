@@ -402,11 +402,14 @@ public class CommentListViewAdapter extends BaseExpandableListAdapter {
                            .placeholder(R.drawable.default_user_photo)
                            .into(hodler.avatar);
                 } else {
+                    Picasso.with(context.getApplicationContext()).cancelRequest(hodler.avatar);
                     hodler.avatar.setImageResource(R.drawable.default_user_photo);
                 }
 
                 if (!CommonUtils.isEmpty(comment.getNickName())) {
                     hodler.nickname.setText(comment.getNickName());
+                } else {
+                    hodler.nickname.setText("");
                 }
 
                 if (hideRating) {
@@ -443,9 +446,10 @@ public class CommentListViewAdapter extends BaseExpandableListAdapter {
                     hodler.divider.setVisibility(View.VISIBLE);
                 }
 
+                hodler.time.setText("");
                 if (!CommonUtils.isEmpty(comment.getCreateTime())) {
                     // The stored time is parsed as "yyyy-MM-dd HH:mm:ss" and shown without
-                    // seconds. The time field is only updated when parsing yields a non-empty
+                    // seconds. The time field is only filled when parsing yields a non-empty
                     // string.
                     String formatTime = CommentUtils.formatGmtDate(comment.getCreateTime(), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm");
                     if (!CommonUtils.isEmpty(formatTime)) {
@@ -455,6 +459,8 @@ public class CommentListViewAdapter extends BaseExpandableListAdapter {
 
                 if (!CommonUtils.isEmpty(comment.getCommentContent())) {
                     hodler.content.setText(comment.getCommentContent());
+                } else {
+                    hodler.content.setText("");
                 }
 
                 if (comment.isPraise()) {

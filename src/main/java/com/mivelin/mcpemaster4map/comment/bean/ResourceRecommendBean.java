@@ -247,6 +247,10 @@ public class ResourceRecommendBean implements Serializable {
         return reprintUrl;
     }
 
+    public List<ResourceDetailImages> getResourcesImages() {
+        return resourcesImages;
+    }
+
     public ResourceDetailStatModel getStatDl() {
         return statDl;
     }

@@ -12,6 +12,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.util.AttributeSet;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +23,11 @@ import android.widget.TextView;
 import com.mivelin.mcpemaster4map.R;
 import com.mivelin.mcpemaster4map.backend.BackendServer;
 import com.mivelin.mcpemaster4map.comment.bean.CommentBean;
+import com.mivelin.mcpemaster4map.comment.bean.CommentListBean;
+import com.mivelin.mcpemaster4map.comment.bean.CommentResultBean;
+import com.mivelin.mcpemaster4map.comment.view.widget.BannerHorizontalScrollView;
 import com.mivelin.mcpemaster4map.comment.view.widget.ExpandableTextView;
+import com.mivelin.mcpemaster4map.comment.view.widget.ScrollTabPage;
 import com.mivelin.mcpemaster4map.common.utils.McpMasterUtils;
 import com.mivelin.mcpemaster4map.maptoolkit.utils.ToolUtils;
 import com.mivelin.mcpemaster4map.memoryClean.activity.MemoryCleanActivity;
@@ -36,8 +41,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -132,6 +139,73 @@ public class MapNewResDetailActivityTest {
         waitFor(requested("getCommentV2", 3));
         waitFor(groups(list, 12));
         assertEquals("Sam", nickName(list, 10));
+    }
+
+    @Test
+    public void aMapWithoutDescriptionShowsItsDetail() throws Exception {
+        MapNewResDetailActivity detail = open(rowIntent("1024"));
+        assertEquals("Pixel Art Hall", text(detail, R.id.reource_title));
+        assertEquals("", text(detail, R.id.description));
+    }
+
+    @Test
+    public void aCommentWithoutTextShowsNoOtherCommentsText() throws Exception {
+        MapNewResDetailActivity detail = open(rowIntent("1025"));
+        ExpandableListView list = commentList(detail);
+        // Scrolled as a finger does, so the rows that leave the top are used again below.
+        for (int i = 0; i < 40; i++) {
+            list.scrollListBy(100);
+        }
+        settle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView name = (TextView) row.findViewById(R.id.comment_item_nickname);
+            if (name != null && "Lee".equals(name.getText().toString())) {
+                assertEquals("", ((TextView) row.findViewById(R.id.comment_item_content)).getText().toString());
+                return;
+            }
+        }
+        throw new AssertionError("Lee's comment is not shown");
+    }
+
+    @Test
+    public void commentAnswersWithoutResultOrStatisticsLeaveTheScreenUsable() throws Exception {
+        MapNewResDetailActivity detail = open(rowIntent("1025"));
+        ExpandableListView list = commentList(detail);
+        MapCommentFragment comments = (MapCommentFragment) detail.getSupportFragmentManager().getFragments().get(1);
+        comments.showCommentList(new CommentListBean());
+        assertEquals(10, list.getExpandableListAdapter().getGroupCount());
+        CommentListBean noStatistics = new CommentListBean();
+        noStatistics.setResult(new CommentResultBean());
+        noStatistics.getResult().setComments(new ArrayList<CommentBean>());
+        comments.showCommentList(noStatistics);
+        assertEquals("0.0", text(detail, R.id.score_score_text));
+    }
+
+    @Test
+    public void anAutoLoopingBannerTurnsToTheNextPicture() throws Exception {
+        MapNewResDetailActivity detail = open(rowIntent("1025"));
+        settle();
+        BannerHorizontalScrollView banner = (BannerHorizontalScrollView) detail.findViewById(R.id.detail_banner);
+        banner.setAutoLoop(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(1, banner.getCurrPage());
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void aTabTextSizeFromTheLayoutIsScaledOnce() {
+        AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.stp_18_textSize, "16sp").build();
+        ScrollTabPage tabs = new ScrollTabPage(RuntimeEnvironment.getApplication(), attrs);
+        tabs.setTabs(new String[]{"Info"}, 1);
+        assertEquals(32f, tab(tabs).getTextSize(), 0.5f);
+    }
+
+    @Test
+    public void aTabBarTakesNoTabs() {
+        ScrollTabPage tabs = new ScrollTabPage(RuntimeEnvironment.getApplication());
+        tabs.setTabs(new String[0], 0);
+        assertEquals(0, tabs.getTabCount());
     }
 
     @Test
@@ -256,6 +330,10 @@ public class MapNewResDetailActivityTest {
     private static void loadMore(ExpandableListView list) {
         ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
         list.setSelection(list.getCount() - 1);
+    }
+
+    private static TextView tab(ScrollTabPage tabs) {
+        return (TextView) ((ViewGroup) ((ViewGroup) tabs.getChildAt(0)).getChildAt(0)).getChildAt(0);
     }
 
     private static String nickName(ExpandableListView list, int position) {

@@ -46,8 +46,8 @@ public class ResourceDetailPresenterImpl extends IResourceDetailPresenter {
 
             @Override
             public void onError(int status) {
-                // Statuses not listed show no layout. showErrorMessage below still runs for every
-                // status.
+                // Statuses not listed show no layout; onComplete does not follow an error, so the
+                // loading layout is hidden here. showErrorMessage below still runs for every status.
                 switch (status) {
                     case 401:
                     case 1002:
@@ -73,6 +73,7 @@ public class ResourceDetailPresenterImpl extends IResourceDetailPresenter {
                         });
                         break;
                     default:
+                        loadingManager.hideLoadingView();
                         break ;
                 }
                 view.showErrorMessage(status);

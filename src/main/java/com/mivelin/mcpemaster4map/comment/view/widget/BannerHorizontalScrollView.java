@@ -278,6 +278,10 @@ public class BannerHorizontalScrollView extends HorizontalScrollView {
 	 */
 	public void setAutoLoop(boolean autoLoop) {
 		this.autoLoop = autoLoop;
+		if (autoLoop && autoPlayRunnable == null) {
+			autoPlayRunnable = new AutoPlayRunnable(this);
+			postDelayed(autoPlayRunnable, AUTO_PLAY_DELAY_MS);
+		}
 	}
 
 	public void setImageClickListener(ImageClickListener imageClickListener) {
@@ -295,7 +299,7 @@ public class BannerHorizontalScrollView extends HorizontalScrollView {
 		// looping possible. A single image gets no copies.
 		if (num > 1) {
 			imageContainer.addView(
-					createImageView(images.get(num - 1).getSmallImageUrl(), 0, bean));
+					createImageView(images.get(num - 1).getSmallImageUrl(), num - 1, bean));
 		}
 		for (int i = 0; i < num; i++) {
 			imageContainer.addView(
@@ -303,7 +307,7 @@ public class BannerHorizontalScrollView extends HorizontalScrollView {
 		}
 		if (num > 1) {
 			imageContainer.addView(
-					createImageView(images.get(0).getSmallImageUrl(), num - 1, bean));
+					createImageView(images.get(0).getSmallImageUrl(), 0, bean));
 		}
 	}
 

@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,7 +87,10 @@ public class ScrollTabPage extends HorizontalScrollView {
 
 		int localDividerWidth = dividerEnabled ? dividerWidth : 0;
 		// Requires tabVisibleCount > 0; e.g. width 1080, 5 visible, divider 2, no margins gives
-		// (1080 - 4 * 2) / 5 = 214.
+		// (1080 - 4 * 2) / 5 = 214. Without tabs it can be 0, and there is nothing to lay out.
+		if (tabVisibleCount <= 0) {
+			return;
+		}
 		tabWidth = (parentWidth - (tabVisibleCount - 1) * (localDividerWidth + itemMarginLeft + itemMarginRight)) / tabVisibleCount;
 
 		// Total strip width; e.g. 8 tabs of 214 with 2 px dividers gives 214 * 8 + 7 * 2 = 1726.
@@ -171,7 +175,7 @@ public class ScrollTabPage extends HorizontalScrollView {
 			}
 
 			dividerColor = a.getColor(10, -1);
-			if (dividerColor == -1) {
+			if (!a.hasValue(10)) {
 				dividerColor = a.getResourceId(10, -1);
 			}
 			if (dividerColor == -1) {
@@ -199,7 +203,7 @@ public class ScrollTabPage extends HorizontalScrollView {
 			itemMarginLeft = a.getDimensionPixelSize(16, 0);
 			itemMarginRight = a.getDimensionPixelSize(17, 0);
 
-			textSize = a.getDimension(18, 15);
+			textSize = a.getDimension(18, spToPx(15));
 			textColorStateList = a.getColorStateList(19);
 			if (textColorStateList == null) {
 				textColor = a.getColor(19, -1);
@@ -233,7 +237,7 @@ public class ScrollTabPage extends HorizontalScrollView {
 			itemMarginLeft = 0;
 			itemMarginRight = 0;
 
-			textSize = 15;
+			textSize = spToPx(15);
 			textColor = Color.parseColor("#bda58a");
 			textColorStateList = getResources().getColorStateList(R.color.stp_text_color_linear);
 		}
@@ -367,7 +371,7 @@ public class ScrollTabPage extends HorizontalScrollView {
 			radioButton.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
 			radioButton.setGravity(Gravity.CENTER);
 			radioButton.setText(tabNames[i]);
-			radioButton.setTextSize(textSize);
+			radioButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 			radioButton.setSingleLine();
 
 			if (textColorStateList != null) {
