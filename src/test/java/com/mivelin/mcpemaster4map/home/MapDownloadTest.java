@@ -20,6 +20,8 @@ import com.fyber.requesters.RewardedVideoRequester;
 import com.mivelin.mcpemaster4map.R;
 import com.mivelin.mcpemaster4map.advertising.fyber.manager.RewardVideoRulerManager;
 import com.mivelin.mcpemaster4map.backend.BackendServer;
+import com.mivelin.mcpemaster4map.comment.activity.MapNewResDetailActivity;
+import com.mivelin.mcpemaster4map.home.bean.ResourceDetailEntity;
 import com.mivelin.mcpemaster4map.mapdownload.dao.ResourceDao;
 import com.mivelin.mcpemaster4map.maptoolkit.utils.ToolUtils;
 
@@ -101,6 +103,28 @@ public class MapDownloadTest {
         HomeScreen.until(() -> home.activity.getString(R.string.notify_map_failed).equals(HomeScreen.toast()));
         assertFalse(world("Jungle Camp").exists());
         assertNull(new ResourceDao(home.activity).findById(1022));
+    }
+
+    @Test
+    public void mapWithoutTypeOpensAndDownloadsInBothLists() throws Exception {
+        HomeScreen home = HomeScreen.launch();
+        home.untilMaps(20);
+        tapAndDownloadWithoutType(home, "Tower Climb", R.id.item, R.id.download);
+        home.choose(R.id.view_sort, "Most liked");
+        home.untilMaps(20);
+        tapAndDownloadWithoutType(home, "Lost Temple", R.id.relitive_res_item, R.id.action_download);
+    }
+
+    /** The server sends this map without its type: its row still opens the detail and downloads. */
+    private static void tapAndDownloadWithoutType(HomeScreen home, String title, int item, int download) throws Exception {
+        for (ResourceDetailEntity map : home.maps()) {
+            map.setMcType(title.equals(map.getTitle()) ? null : map.getMcType());
+        }
+        home.row(title).findViewById(item).performClick();
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MapNewResDetailActivity.class.getName(), detail.getComponent().getClassName());
+        home.row(title).findViewById(download).performClick();
+        HomeScreen.until(() -> world(title + "/level.dat").exists() && ToolUtils.downloadProgress.isEmpty());
     }
 
     @Test

@@ -13,6 +13,9 @@ import android.view.View;
 import com.mivelin.mcpemaster4map.R;
 import com.mivelin.mcpemaster4map.backend.BackendServer;
 import com.mivelin.mcpemaster4map.comment.activity.MapNewResDetailActivity;
+import com.mivelin.mcpemaster4map.home.activity.HomePageFragment;
+import com.mivelin.mcpemaster4map.home.bean.HomeListResponseBean;
+import com.mivelin.mcpemaster4map.home.bean.MapRefreshResource;
 import com.mivelin.mcpemaster4map.home.bean.ResourceDetailEntity;
 
 import org.junit.Before;
@@ -22,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
@@ -56,6 +61,21 @@ public class MapListsTest {
         assertEquals("Tower Climb", home.titles().get(0));
         home.scrollToEnd();
         home.untilMaps(25);
+    }
+
+    @Test
+    public void refreshAnswerThatStartsWithTheListsLastDayReplacesTheList() throws Exception {
+        HomeScreen home = HomeScreen.launch();
+        home.untilMaps(20);
+        // A refresh answer whose newest day is the last day shown (2025-05-12), which the stand-in's
+        // pages never give: it replaces the list, nothing is merged into the old day.
+        MapRefreshResource day = new MapRefreshResource();
+        day.setTimestamp("2025-05-12");
+        day.setDataItems(new ArrayList<>(home.maps().subList(19, 20)));
+        HomeListResponseBean answer = new HomeListResponseBean();
+        answer.setAllData(new ArrayList<>(Collections.singletonList(day)));
+        ((HomePageFragment) home.shown()).showHomeList(answer);
+        home.untilMaps(1);
     }
 
     @Test

@@ -159,7 +159,6 @@ public class HomePageByChooseFragment extends BaseFragment implements View
         // sortName comes from the arguments read in onCreate.
         adapter = new HomePageListByChooseAdapter(getActivity(), resourceList, sortName,this);
         listView = pullToRefreshListView.getrefreshableView();
-        listView.setAdapter(adapter);
         pullToRefreshListView.setOnRefreshListener(this);
         listView.setOnLoadMoreListener(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
@@ -168,6 +167,8 @@ public class HomePageByChooseFragment extends BaseFragment implements View
         } else {
             listView.addHeaderView(headerView);
         }
+        // Below API 19 a header can only be added before the adapter is set.
+        listView.setAdapter(adapter);
         headerImage.setOnClickListener(this);
     }
 
@@ -491,12 +492,12 @@ public class HomePageByChooseFragment extends BaseFragment implements View
     }
 
     /**
-     * Writes the shared field as well as returning it, starting again from ";". Empty names are
-     * skipped, so worlds "A", "" and "B" give ";A;B;".
+     * Runs off the main thread, so it builds a local copy starting from ";" and leaves the shared
+     * field to onWorldNamesLoaded. Empty names are skipped, so worlds "A", "" and "B" give ";A;B;".
      */
     protected String buildWorldNames() {
         List<WorldItem> mWorldList = WorldUtil.listWorlds(mContext);
-        worldNames = ";";
+        String worldNames = ";";
         if(mWorldList == null || mWorldList.size() == 0){
             worldNames = ";";
         }else {
@@ -511,9 +512,10 @@ public class HomePageByChooseFragment extends BaseFragment implements View
     }
 
     /**
-     * The field already holds what buildWorldNames wrote, so the argument is not read.
+     * Takes the names on the main thread, where the download messages append to them too.
      */
     protected void onWorldNamesLoaded(String object) {
+        worldNames = object;
         if(adapter != null && isAdded()) {
             adapter.setDownloadedNames(worldNames);
             adapter.notifyDataSetChanged();

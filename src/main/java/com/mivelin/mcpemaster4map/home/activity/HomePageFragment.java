@@ -144,10 +144,11 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
         List<MapRefreshResource> dataList = homeListResponseBean.getAllData();
 
 
-        // A page can continue the timestamp group that ended the previous page. Its items are then
-        // merged into that last group and the adapter's copy is replaced, so one timestamp never
-        // shows two headers. The merged list is the existing group's own list, changed in place.
-        if (refreshResources != null && refreshResources.size() > 0) {
+        // A load-more page can continue the timestamp group that ended the previous page. Its items
+        // are then merged into that last group and the adapter's copy is replaced, so one timestamp
+        // never shows two headers. The merged list is the existing group's own list, changed in
+        // place. A refresh or first load replaces every group, so nothing is merged.
+        if (isLoadingMore && refreshResources != null && refreshResources.size() > 0) {
 
             String timeStamp = refreshResources.get(refreshResources.size() - 1).getTimestamp();
             if (timeStamp.equals(dataList.get(0).getTimestamp())) {
@@ -155,6 +156,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
                 existItems.addAll(dataList.get(0).getDataItems());
                 dataList.remove(0);
                 adapter.removeLastResource();
+                refreshResources.remove(refreshResources.size() - 1);
 
                 MapRefreshResource resource = new MapRefreshResource();
                 resource.setTimestamp(timeStamp);
@@ -166,7 +168,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 
 
         // Refresh and first load replace all groups. Load-more appends the new groups to the
-        // adapter only.
+        // adapter and to refreshResources, whose last group the next page is merged into.
         if (!isLoadingMore) {
             if (pullToRefreshListView.isRefreshing()) {
                 pullToRefreshListView.onRefreshComplete();
@@ -179,6 +181,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
             //上拉刷新
             listView.onLoadComplete();
             adapter.addResources(dataList);
+            refreshResources.addAll(dataList);
         }
 
         // Group clicks are consumed in initViewsAndEvents, so every group is expanded here and
@@ -277,7 +280,6 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
                 return true;
             }
         });
-        listView.setAdapter(adapter);
         pullToRefreshListView.setOnRefreshListener(this);
         listView.setOnLoadMoreListener(this);
         // 列表头在 API 18 及以上不可选中
@@ -286,6 +288,8 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
         } else {
             listView.addHeaderView(headerView);
         }
+        // Below API 19 a header can only be added before the adapter is set.
+        listView.setAdapter(adapter);
         headerImage.setOnClickListener(this);
 
     }
@@ -487,11 +491,12 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 
     /**
      * Empty names are skipped. The result always starts and ends with ";", e.g. worlds "A" and "B"
-     * give ";A;B;", and no worlds gives ";".
+     * give ";A;B;", and no worlds gives ";". Runs off the main thread, so it builds a local copy
+     * and leaves the field to onWorldNamesLoaded.
      */
     protected String readWorldNames() {
         List<WorldItem> worldNamesList = WorldUtil.listWorlds(mContext);
-        worldNames = ";";
+        String worldNames = ";";
         if (worldNamesList == null || worldNamesList.size() == 0) {
             worldNames = ";";
         } else {
@@ -506,10 +511,11 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
     }
 
     protected void onWorldNamesLoaded(String worldNames) {
+        // Set here on the main thread, where the download messages append to it too.
+        this.worldNames = worldNames;
         // The load may finish after the fragment is detached, so the adapter is only updated while
         // it is added.
         if (adapter != null && isAdded()) {
-            // Uses the field, which readWorldNames set to the same value as the parameter.
             adapter.setSeparator(this.worldNames);
             adapter.notifyDataSetChanged();
         }

@@ -84,12 +84,12 @@ public class ResourceDetailEntity extends McResources implements Serializable {
 
     /**
      * Searches the unfiltered list and returns the first entry whose attributeId equals id, or
-     * null if none does.
+     * null if none does. Entries without an attributeId are passed over.
      */
     public McServerVersion getVersion(Integer id) {
         if (allVersions != null) {
             for (McServerVersion version : allVersions) {
-                if (version.getAttributeId().equals(id)) return version;
+                if (version.getAttributeId() != null && version.getAttributeId().equals(id)) return version;
             }
         }
         return null;

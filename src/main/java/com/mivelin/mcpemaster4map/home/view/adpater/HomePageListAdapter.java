@@ -187,9 +187,10 @@ public class HomePageListAdapter extends BaseExpandableListAdapter{
         HashMap<String ,String >map=new HashMap<>();
         map.put("from_path","home_page");
         map.put("sortName",sortType);
-        map.put("typeName" ,mc.getMcType().getTypeName());
+        String typeName = mc.getMcType() == null ? null : mc.getMcType().getTypeName();
+        map.put("typeName" ,typeName);
         DataTrackerManager.getInstance().onEvent("map_download_event_key", map);
-        LogManager.i(DataTrackerManager.TAG, "map_download_event_key" + "from home_page mResDetailType = " + mc.getMcType().getTypeName()+"sortType = "+sortType);
+        LogManager.i(DataTrackerManager.TAG, "map_download_event_key" + "from home_page mResDetailType = " + typeName+"sortType = "+sortType);
         if (shouldIncrementCount){
             RewardVideoRulerManager.getInstance().incrementDownloadTimes();
 
@@ -333,10 +334,8 @@ public class HomePageListAdapter extends BaseExpandableListAdapter{
                 final ResourceDetailEntity mapNew = (ResourceDetailEntity) getChild(groupPosition, childPosition);
                 String address=mapNew.getAddress();
                 // Takes the text between the last '/' and the last '.', e.g. ".../castle.zip"
-                // gives "castle". If there is no '.', or the '.' comes before the last '/', this
-                // throws. The catch below then leaves the recycled row showing its previous
-                // content.
-                final String fileName=address.substring(address.lastIndexOf('/')+1,address.lastIndexOf('.'));
+                // gives "castle". If no '.' follows the last '/', the whole last segment is taken.
+                final String fileName=address.substring(address.lastIndexOf('/')+1,address.lastIndexOf('.')>address.lastIndexOf('/')?address.lastIndexOf('.'):address.length());
                 final boolean isDownload=separator.indexOf(new StringBuilder().append(";").append(fileName).append(";").toString())>-1;
                 if (mapNew != null && address != null) {
                     // Overwritten with the "start" label when the map is already downloaded.
@@ -406,7 +405,7 @@ public class HomePageListAdapter extends BaseExpandableListAdapter{
                             Intent intent = new Intent(McpMasterApplication.getAppContext(), MapNewResDetailActivity.class);
                             Bundle bundle = new Bundle();
                             bundle.putString("detailId", mapNew.getId()+"");
-                            bundle.putString("resDetailType", mapNew.getMcType().getTypeName());
+                            bundle.putString("resDetailType", mapNew.getMcType() == null ? null : mapNew.getMcType().getTypeName());
                             // The value captured when the row was bound, not rechecked at click
                             // time.
                             bundle.putBoolean("isDownload", isDownload);

@@ -101,9 +101,8 @@ public class HomePageListByChooseAdapter extends SimpleBaseAdapter<ResourceDetai
                 final ResourceDetailEntity entity = (ResourceDetailEntity) getItem(position);
                 final String resourceDlUrl = entity.getAddress();
                 // The name is the last path segment without its extension, e.g. ".../maps/abc.zip"
-                // gives "abc". If no '.' follows the last '/', substring throws and the outer
-                // catch leaves the row unbound.
-                final String resourceName = resourceDlUrl.substring(resourceDlUrl.lastIndexOf('/') + 1, resourceDlUrl.lastIndexOf('.'));
+                // gives "abc". If no '.' follows the last '/', the whole segment is the name.
+                final String resourceName = resourceDlUrl.substring(resourceDlUrl.lastIndexOf('/') + 1, resourceDlUrl.lastIndexOf('.') > resourceDlUrl.lastIndexOf('/') ? resourceDlUrl.lastIndexOf('.') : resourceDlUrl.length());
                 // The names are wrapped in ';' so "ab" does not match inside ";abc;". The default
                 // ";" matches nothing.
                 boolean isInCurrentList = this.downloadedNames.indexOf(";" + resourceName + ";") > -1;
@@ -172,7 +171,7 @@ public class HomePageListByChooseAdapter extends SimpleBaseAdapter<ResourceDetai
                             Intent intent = new Intent(McpMasterApplication.getAppContext(), MapNewResDetailActivity.class);
                             Bundle bundle = new Bundle();
                             bundle.putString("detailId", "" + entity.getId());
-                            bundle.putString("resDetailType", entity.getMcType().getTypeName());
+                            bundle.putString("resDetailType", entity.getMcType() == null ? null : entity.getMcType().getTypeName());
                             // This is the downloaded state when the row was bound, not when it is
                             // tapped.
                             bundle.putBoolean("isDownload", isDownloaded);
@@ -235,9 +234,10 @@ public class HomePageListByChooseAdapter extends SimpleBaseAdapter<ResourceDetai
             HashMap<String, String> mapDownloadEvent = new HashMap<>();
             mapDownloadEvent.put("from_path", "home_page");
             mapDownloadEvent.put("sortName", sortType);
-            mapDownloadEvent.put("typeName", entity.getMcType().getTypeName());
+            String typeName = entity.getMcType() == null ? null : entity.getMcType().getTypeName();
+            mapDownloadEvent.put("typeName", typeName);
             DataTrackerManager.getInstance().onEvent("map_download_event_key", mapDownloadEvent);
-            LogManager.i(DataTrackerManager.TAG, "map_download_event_key" + "from home_page mResDetailType = " + entity.getMcType().getTypeName() + "sortType = " + sortType);
+            LogManager.i(DataTrackerManager.TAG, "map_download_event_key" + "from home_page mResDetailType = " + typeName + "sortType = " + sortType);
             if (isDownloaded) {
                 RewardVideoRulerManager.getInstance().incrementDownloadTimes();
             }
@@ -261,9 +261,9 @@ public class HomePageListByChooseAdapter extends SimpleBaseAdapter<ResourceDetai
     // Ad rows sit at position 1 and every pageSize positions after it.
     @Override
     public int getCount() {
-        if (adsEnabled) {
+        if (adsEnabled && super.getCount() > 0) {
             // With ads on, one ad precedes each group of pageSize items. For 42 items this gives
-            // 42 + 42 / 21 + 1 = 45 rows.
+            // 42 + 42 / 21 + 1 = 45 rows. An empty list has no rows, not a lone ad.
             return super.getCount() + (super.getCount() / pageSize + 1);
         }
         return super.getCount();

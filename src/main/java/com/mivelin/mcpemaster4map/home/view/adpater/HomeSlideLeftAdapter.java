@@ -65,9 +65,12 @@ public class HomeSlideLeftAdapter extends BaseAdapter {
         }
         holder.icon.setImageResource(menuItem.getIcon());
         holder.title.setText(menuItem.getItemTitle());
-        // Only the first row's divider follows showDivider.
+        // Only the first row's divider follows showDivider; a recycled row at another position
+        // hides it again.
         if (position == 0) {
             convertView.findViewById(R.id.divider).setVisibility(this.showDivider ? View.VISIBLE : View.GONE);
+        } else {
+            convertView.findViewById(R.id.divider).setVisibility(View.GONE);
         }
         return convertView;
     }

@@ -67,11 +67,10 @@ public class CheckButton extends FrameLayout {
                     textColor = typedArray.getColorStateList(attr);
                     break;
                 case R.styleable.CheckButton_text_size:
-                    // Turns the pixel size back into sp, because setTextSize takes sp. The 0.5 is
-                    // added to the float result and nothing rounds it, so 30px at scaledDensity
-                    // 2.0 gives 15.5.
-                    textSize = typedArray
-                            .getDimensionPixelSize(attr, 15) / context.getResources().getDisplayMetrics().scaledDensity + 0.5f;
+                    // Turns the pixel size back into sp, because setTextSize takes sp, rounded to
+                    // a whole sp, so 30px at scaledDensity 2.0 gives 15.
+                    textSize = (int) (typedArray
+                            .getDimensionPixelSize(attr, 15) / context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
                     break;
                 default:
                     break;

@@ -273,6 +273,13 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout
                            isBeingDragged = true;
                         }
                      }
+                     else
+                     {
+                        // Until the content is at its top the start follows the finger, so a pull
+                        // that becomes possible mid-gesture starts from there.
+                        lastMotionY = initialMotionY = event.getY();
+                        initialMotionX = event.getX();
+                     }
                      // Fires on every MOVE while the content is at its end, so one gesture can
                      // call the listener many times.
                      if ((isReadyForPullEnd()) && (loadMoreListener != null))
