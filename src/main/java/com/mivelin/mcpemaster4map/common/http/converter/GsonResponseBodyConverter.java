@@ -123,11 +123,21 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
               T object = mGson.fromJson(respons, type);
               return object;
             }
-            // Otherwise the readable JSON goes on to the code check further down.
+            // Otherwise readable JSON with a code goes on to the code check further down; without
+            // one, the whole JSON text is treated as encrypted with key 0.
+            if (!jsonObject.has("code")) {
+              respons = Base64DecodeUtils.decrypt(respons, CommonUtils.getKey(0));
+              if (CommonUtils.isGoodJson(respons)) {
+                reader = new StringReader(respons);
+                return mGson.fromJson(reader, type);
+              } else {
+                throw new ServerException(1003);
+              }
+            }
           }
         } catch (Exception e) {
-          // Any failure above treats the body as encrypted with key 0; one that does not decrypt
-          // to JSON ends as 1006.
+          // This also catches the ServerException(1003) thrown above, so that path ends as a
+          // retried decrypt or as 1006.
           respons = Base64DecodeUtils.decrypt(respons, CommonUtils.getKey(0));
           if (CommonUtils.isGoodJson(respons)) {
             reader = new StringReader(respons);
