@@ -20,8 +20,10 @@ import com.fyber.requesters.RewardedVideoRequester;
 import com.mivelin.mcpemaster4map.R;
 import com.mivelin.mcpemaster4map.advertising.fyber.manager.RewardVideoRulerManager;
 import com.mivelin.mcpemaster4map.backend.BackendServer;
+import com.mivelin.mcpemaster4map.home.bean.ResourceDetailEntity;
 import com.mivelin.mcpemaster4map.mapdownload.dao.ResourceDao;
 import com.mivelin.mcpemaster4map.maptoolkit.utils.ToolUtils;
+import com.mivelin.mcpemaster4map.maptoolkit.view.widget.DialogFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -101,6 +103,37 @@ public class MapDownloadTest {
         HomeScreen.until(() -> home.activity.getString(R.string.notify_map_failed).equals(HomeScreen.toast()));
         assertFalse(world("Jungle Camp").exists());
         assertNull(new ResourceDao(home.activity).findById(1022));
+    }
+
+    @Test
+    public void downloadThatCannotBeWrittenToastsAndSavesNothing() throws Exception {
+        new File(Environment.getExternalStorageDirectory(), "mcpemaster4map/map/Lava Run.zip").mkdirs();
+        HomeScreen home = HomeScreen.launch();
+        home.untilMaps(20);
+        home.row("Lava Run").findViewById(R.id.download).performClick();
+        HomeScreen.until(() -> home.activity.getString(R.string.notify_map_failed).equals(HomeScreen.toast()));
+        assertNull(new ResourceDao(home.activity).findById(1011));
+    }
+
+    @Test
+    public void archiveThatCannotBeUnpackedToastsAndSavesNothing() throws Exception {
+        BackendServer.start().failPath(".zip", 200);
+        HomeScreen home = HomeScreen.launch();
+        home.untilMaps(20);
+        home.row("Ocean Base").findViewById(R.id.download).performClick();
+        HomeScreen.until(() -> home.activity.getString(R.string.notify_map_failed).equals(HomeScreen.toast()));
+        assertFalse(world("Ocean Base").exists());
+        assertNull(new ResourceDao(home.activity).findById(1014));
+    }
+
+    @Test
+    public void rewardDialogNamesAMapWhoseAddressHasNoExtension() throws Exception {
+        HomeScreen home = HomeScreen.launch();
+        ResourceDetailEntity entity = new ResourceDetailEntity();
+        entity.setAddress("/maps/Jungle Camp");
+        DialogFactory.showRewardVideoDialog(home.activity, entity, null);
+        TextView name = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.file_name);
+        assertEquals("Jungle Camp", name.getText().toString());
     }
 
     @Test

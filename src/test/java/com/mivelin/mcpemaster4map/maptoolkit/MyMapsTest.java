@@ -236,6 +236,25 @@ public class MyMapsTest {
     }
 
     @Test
+    public void aCopyWhoseSubfolderCannotBeWrittenFailsAndAddsNoWorld() throws Exception {
+        File old = world("AbCdEfG=", "Old castle", 1000000L);
+        new File(old, "db").mkdir();
+        new File(old, "db/000003.log").createNewFile();
+        new File(worlds(), "Castle copy").mkdir();
+        new File(worlds(), "Castle copy/db").createNewFile();
+        openMyMaps();
+        menu(COPY);
+        shadowOf(list).performItemClick(0);
+        renameTo("Castle copy");
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals(home.getString(R.string.rename_failed),
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString());
+        assertFalse(new File(worlds(), "Castle copy").exists());
+        assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
     public void inCopyModeEachRowShowsItsOwnWorldAfterACopy() throws Exception {
         world("AbCdEfG=", "Old castle", 1000000L);
         downloaded("HiJkLmN=", "New village", 42, "Adventure");

@@ -37,9 +37,9 @@ public class ResourceDownloadBroadcast extends BroadcastReceiver {
 			String path = intent.getStringExtra("path");
 			int id = intent.getIntExtra("id", -1);
 			// Takes the text between the last '/' and the last '.', so ".../map/castle.zip" gives
-			// "castle". The path must be non-null and have a '.' after its last '/', or this line
-			// throws.
-			String name = path.substring(path.lastIndexOf('/')+1, path.lastIndexOf('.'));
+			// "castle"; a last segment without a '.' is taken whole. The path must be non-null, or
+			// this line throws.
+			String name = path.substring(path.lastIndexOf('/')+1, path.lastIndexOf('.') > path.lastIndexOf('/') ? path.lastIndexOf('.') : path.length());
 
 			// result 为 0 或 10 时记录进度，其余情况删除未完成的文件
 			if(result == 0 || result == 10){

@@ -198,16 +198,15 @@ public class ResourceDownloadTask extends AsyncTask implements DownloadProgressL
       try {
          Response<ResponseBody> response = handleSub.execute();
          if (response.isSuccessful()) {
-            // Unpacking starts only after the whole body has been written. Its result does not
-            // change what fetchFile returns.
+            // Unpacking starts only after the whole body has been written. A body that cannot be
+            // written or unpacked makes fetchFile return false.
+            retVal = false;
             if ((ResponseBody)response.body() != null && this.writeStreamToFile(((ResponseBody)response.body()).byteStream(), path)) {
-               this.unzipMapFile(path, this.action);
+               retVal = this.unzipMapFile(path, this.action);
                this.reportResult(true, true);
                Map<String, String> map = new HashMap();
                map.put("result", "success");
             }
-
-            retVal = true;
          } else {
             ResponseBody errorBody = (ResponseBody)response.errorBody();
             HashMap<String, String> map = new HashMap();

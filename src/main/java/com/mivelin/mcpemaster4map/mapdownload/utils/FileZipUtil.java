@@ -65,18 +65,22 @@ public class FileZipUtil {
                 if (!fileDirFile.exists()) {
                     fileDirFile.mkdirs();
                 }
-                BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(tarName + "/"
+                // Both streams are closed after each entry; on an error the archive is closed too
+                // before the throw.
+                try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(tarName + "/"
                         + entryName));
-                BufferedInputStream bis = new BufferedInputStream(zf.getInputStream(ze2));
-                byte[] readContent = new byte[1024];
-                int readCount = bis.read(readContent);
+                        BufferedInputStream bis = new BufferedInputStream(zf.getInputStream(ze2))) {
+                    byte[] readContent = new byte[1024];
+                    int readCount = bis.read(readContent);
 
-                while (readCount != -1) {
-                    bos.write(readContent, 0, readCount);
-                    readCount = bis.read(readContent);
+                    while (readCount != -1) {
+                        bos.write(readContent, 0, readCount);
+                        readCount = bis.read(readContent);
+                    }
+                } catch (IOException ex) {
+                    zf.close();
+                    throw ex;
                 }
-
-                bos.close();
             }
         }
         // Closed before the recursive call, which reopens the archive.

@@ -125,11 +125,15 @@ public abstract class BaseMapFrameLayout extends FrameLayout implements AbsListV
         @SuppressLint("ClickableViewAccessibility")
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            // A press outside the menu's on-screen rectangle hides the menu and consumes the
+            // A press outside the menu's visible rectangle hides the menu and consumes the
             // touch. Any other event returns false and passes through.
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 Rect menuRect = new Rect();
                 menuLayout.getGlobalVisibleRect(menuRect);
+                // The rectangle is in window coordinates; the press is in the overlay's own.
+                int[] overlayLocation = new int[2];
+                v.getLocationInWindow(overlayLocation);
+                menuRect.offset(-overlayLocation[0], -overlayLocation[1]);
                 int l = menuRect.left, t = menuRect.top, r = menuRect.right, b = menuRect.bottom;
                 if (!Measure.isInRect(event.getX(), event.getY(), l, t, r, b)) {
                     menuLayout.setVisibility(GONE);
@@ -180,9 +184,8 @@ public abstract class BaseMapFrameLayout extends FrameLayout implements AbsListV
             nativeAdLoader.showRandomAd(context, adIV, "");
             adContainer.addView(rootView, 0);
         }
-        // This method sets the button to GONE but never back to VISIBLE. After a null confirmText,
-        // a later call only changes the text.
         if (confirmText != null) {
+            confirmButton.setVisibility(VISIBLE);
             confirmButton.setText(confirmText);
             confirmButton.setOnClickListener(new OnClickListener() {
                 @Override

@@ -76,15 +76,14 @@ public class FileUtil {
 			int byteread = 0; 
 			try {
 				if (src.exists()) {
-					InputStream inStream = new FileInputStream(src);
-					FileOutputStream fs = new FileOutputStream(dest);
-					byte[] buffer = new byte[1444];
-					while ((byteread = inStream.read(buffer)) != -1) {
-						bytesum += byteread;
-						fs.write(buffer, 0, byteread);
+					try (InputStream inStream = new FileInputStream(src);
+							FileOutputStream fs = new FileOutputStream(dest)) {
+						byte[] buffer = new byte[1444];
+						while ((byteread = inStream.read(buffer)) != -1) {
+							bytesum += byteread;
+							fs.write(buffer, 0, byteread);
+						}
 					}
-					inStream.close();
-					fs.close();
 				}
 			} catch (Exception e) {
 				System.out.println("Coping file error!");
@@ -95,19 +94,15 @@ public class FileUtil {
 	 * Content is encoded with the platform default charset.
 	 */
 	public static void writeFile(File file, String content, boolean append){
-			try {
-				FileOutputStream fos = new FileOutputStream(file, append);
+			try (FileOutputStream fos = new FileOutputStream(file, append)) {
 				fos.write(content.getBytes());
-				fos.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
 	public static void appendToFile(String path, String content) {
-		try {
-			FileOutputStream fos = new FileOutputStream(path, true);
+		try (FileOutputStream fos = new FileOutputStream(path, true)) {
 			fos.write(content.getBytes());
-			fos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -145,8 +145,8 @@ public class WorldUtil {
 	}
 
 	/**
-	 * Returns false if this level throws, including when oldPath is not a directory; the nested
-	 * call's result is not checked.
+	 * Returns false if this level throws, including when oldPath is not a directory, or if a
+	 * nested call returns false.
 	 */
 	public static boolean copyFolder(String oldPath, String newPath) {
 		boolean success = true;
@@ -163,20 +163,19 @@ public class WorldUtil {
 				}
 
 				if (temp.isFile()) {
-					FileInputStream input = new FileInputStream(temp);
 					// Existing files in the target are overwritten, not appended to.
-					FileOutputStream output = new FileOutputStream(newPath + "/" + (temp.getName()).toString(), false);
-					byte[] b = new byte[1024 * 5];
-					int len;
-					while ((len = input.read(b)) != -1) {
-						output.write(b, 0, len);
+					try (FileInputStream input = new FileInputStream(temp);
+							FileOutputStream output = new FileOutputStream(newPath + "/" + (temp.getName()).toString(), false)) {
+						byte[] b = new byte[1024 * 5];
+						int len;
+						while ((len = input.read(b)) != -1) {
+							output.write(b, 0, len);
+						}
+						output.flush();
 					}
-					output.flush();
-					output.close();
-					input.close();
 				}
 				if (temp.isDirectory()) {//如果是子文件夹
-					copyFolder(oldPath + "/" + files[i], newPath + "/" + files[i]);
+					success = copyFolder(oldPath + "/" + files[i], newPath + "/" + files[i]) && success;
 				}
 			}
 		} catch (Exception e) {

@@ -53,8 +53,8 @@ public class DialogFactory {
             return;
         }
         // Takes the part between the last '/' and the last '.', so ".../maps/castle.zip" gives
-        // "castle". This expects the last path segment to have an extension.
-        String fileName = address.substring(address.lastIndexOf('/')+1, address.lastIndexOf('.'));
+        // "castle". A last path segment without an extension is taken whole.
+        String fileName = address.substring(address.lastIndexOf('/')+1, address.lastIndexOf('.') > address.lastIndexOf('/') ? address.lastIndexOf('.') : address.length());
         if(!CommonUtils.isEmpty(fileName)) {
             file_name.setText(fileName);
         }
