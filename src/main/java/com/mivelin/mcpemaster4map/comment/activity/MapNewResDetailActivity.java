@@ -207,7 +207,7 @@ public class MapNewResDetailActivity extends BaseActivity<IResourceDetailView, R
             return;
         }
         String address = resource.getAddress();
-        String worldPath = WorldUtil.getWorldPath(address.substring(address.lastIndexOf('/') + 1, address.lastIndexOf('.') > address.lastIndexOf('/') ? address.lastIndexOf('.') : address.length()));
+        String worldPath = WorldUtil.getWorldPath(WorldUtil.getWorldName(address));
         if (worldPath != null && new File(worldPath).isDirectory()) {
             ToolUtils.startWorld(this, worldPath);
         } else if (ToolUtils.downloadProgress.containsKey(address)) {

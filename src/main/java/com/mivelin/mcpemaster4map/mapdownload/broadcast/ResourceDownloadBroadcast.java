@@ -10,6 +10,7 @@ import android.os.Message;
 
 import com.mivelin.mcpemaster4map.common.datastats.DataTrackerManager;
 import com.mivelin.mcpemaster4map.maptoolkit.utils.ToolUtils;
+import com.mivelin.mcpemaster4map.maptoolkit.utils.WorldUtil;
 
 import java.io.File;
 import java.util.HashMap;
@@ -39,7 +40,7 @@ public class ResourceDownloadBroadcast extends BroadcastReceiver {
 			// Takes the text between the last '/' and the last '.', so ".../map/castle.zip" gives
 			// "castle"; a last segment without a '.' is taken whole. The path must be non-null, or
 			// this line throws.
-			String name = path.substring(path.lastIndexOf('/')+1, path.lastIndexOf('.') > path.lastIndexOf('/') ? path.lastIndexOf('.') : path.length());
+			String name = WorldUtil.getWorldName(path);
 
 			// result 为 0 或 10 时记录进度，其余情况删除未完成的文件
 			if(result == 0 || result == 10){

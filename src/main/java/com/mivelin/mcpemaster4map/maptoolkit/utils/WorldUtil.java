@@ -58,6 +58,16 @@ public class WorldUtil {
 
 	}
 
+	/**
+	 * The world folder a map's address names: its last path segment without the extension, so
+	 * ".../maps/castle.zip" gives "castle"; a last segment without a '.' is taken whole.
+	 */
+	public static String getWorldName(String address) {
+		int start = address.lastIndexOf('/') + 1;
+		int end = address.lastIndexOf('.');
+		return address.substring(start, end >= start ? end : address.length());
+	}
+
 	public static String getWorldPath(String worldName) {
 		File worldsDir = new File(Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftWorlds");
 		// Null means the worlds directory itself is missing; the world folder is not checked, only

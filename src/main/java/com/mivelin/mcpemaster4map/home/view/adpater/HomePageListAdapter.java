@@ -336,7 +336,7 @@ public class HomePageListAdapter extends BaseExpandableListAdapter{
                 // Takes the text between the last '/' and the last '.', e.g. ".../castle.zip"
                 // gives "castle". If no '.' follows the last '/', the whole last segment is taken;
                 // without an address the name is empty.
-                final String fileName=address == null ? "" : address.substring(address.lastIndexOf('/')+1,address.lastIndexOf('.')>address.lastIndexOf('/')?address.lastIndexOf('.'):address.length());
+                final String fileName=address == null ? "" : WorldUtil.getWorldName(address);
                 final boolean isDownload=separator.indexOf(new StringBuilder().append(";").append(fileName).append(";").toString())>-1;
                 if (mapNew != null && address != null) {
                     // Overwritten with the "start" label when the map is already downloaded.

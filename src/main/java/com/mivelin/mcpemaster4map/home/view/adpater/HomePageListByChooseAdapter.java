@@ -102,7 +102,7 @@ public class HomePageListByChooseAdapter extends SimpleBaseAdapter<ResourceDetai
                 final String resourceDlUrl = entity.getAddress();
                 // The name is the last path segment without its extension, e.g. ".../maps/abc.zip"
                 // gives "abc". If no '.' follows the last '/', the whole segment is the name.
-                final String resourceName = resourceDlUrl.substring(resourceDlUrl.lastIndexOf('/') + 1, resourceDlUrl.lastIndexOf('.') > resourceDlUrl.lastIndexOf('/') ? resourceDlUrl.lastIndexOf('.') : resourceDlUrl.length());
+                final String resourceName = WorldUtil.getWorldName(resourceDlUrl);
                 // The names are wrapped in ';' so "ab" does not match inside ";abc;". The default
                 // ";" matches nothing.
                 boolean isInCurrentList = this.downloadedNames.indexOf(";" + resourceName + ";") > -1;

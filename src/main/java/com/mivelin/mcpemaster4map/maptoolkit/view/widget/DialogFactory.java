@@ -17,6 +17,7 @@ import com.mivelin.mcpemaster4map.channel.utils.ChannelUtils;
 import com.mivelin.mcpemaster4map.common.utils.CommonUtils;
 import com.mivelin.mcpemaster4map.home.bean.ResourceDetailEntity;
 import com.mivelin.mcpemaster4map.maptoolkit.utils.StringUtils;
+import com.mivelin.mcpemaster4map.maptoolkit.utils.WorldUtil;
 
 public class DialogFactory {
     public interface ShowRewordVideoListener {
@@ -54,7 +55,7 @@ public class DialogFactory {
         }
         // Takes the part between the last '/' and the last '.', so ".../maps/castle.zip" gives
         // "castle". A last path segment without an extension is taken whole.
-        String fileName = address.substring(address.lastIndexOf('/')+1, address.lastIndexOf('.') > address.lastIndexOf('/') ? address.lastIndexOf('.') : address.length());
+        String fileName = WorldUtil.getWorldName(address);
         if(!CommonUtils.isEmpty(fileName)) {
             file_name.setText(fileName);
         }
