@@ -1,6 +1,7 @@
 package com.mivelin.mcpemaster4map;
 
 import android.app.Application;
+import android.content.ComponentCallbacks2;
 import android.content.Context;
 
 import com.mivelin.mcpemaster4map.advertising.applovin.AppLovinNativeAdLoader;
@@ -29,12 +30,10 @@ public class McpMasterApplication extends Application
   private void clearPicassoCache()
   {
     Picasso picasso = Picasso.with(this);
-    Object cache;
     try
     {
-      cache = ReflectUtils.getField(picasso, "cache");
+      Object cache = ReflectUtils.getField(picasso, "cache");
       ReflectUtils.invoke(cache, "clear");
-      return;
     }
     catch (Exception e)
     {
@@ -53,7 +52,7 @@ public class McpMasterApplication extends Application
     DownloadChannelManager.getInstance().init(this);
     AppLovinNativeAdLoader.getInstance(this).prefetch();
     DataTrackerManager.init(this);
-    AdjustManager.init(this, getString(2131034275));
+    AdjustManager.init(this, getString(R.string.channel));
     MMTimeStorage.recordActiveTime();
   }
 
@@ -67,8 +66,7 @@ public class McpMasterApplication extends Application
   @Override
   public void onTrimMemory(int level)
   {
-    // 40 is TRIM_MEMORY_BACKGROUND; it and the more severe 60 and 80 clear the cache.
-    if (level >= 40)
+    if (level >= ComponentCallbacks2.TRIM_MEMORY_BACKGROUND)
       clearPicassoCache();
     super.onTrimMemory(level);
   }
