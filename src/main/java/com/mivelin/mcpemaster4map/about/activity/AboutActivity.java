@@ -23,10 +23,10 @@ public class AboutActivity extends BaseActivity
     /**
      * The ID must match the one AboutActivity$$ViewBinder uses to assign this field.
      */
-    @Bind(2131492983)
+    @Bind(R.id.tv_version)
     TextView versionText;
 
-    @Bind(2131492984)
+    @Bind(R.id.qa)
     LinearLayout qaLayout;
 
     /**
