@@ -1,5 +1,5 @@
 // Stand-in for Google Play services' com.google.android.gms.dynamic.IObjectWrapper: the binder interface an
-// object is wrapped in (see the app's zzd), with its local stub zza.
+// object is wrapped in (see the app's ObjectWrapper), with its nested class Stub.
 package com.google.android.gms.dynamic;
 
 import android.os.Binder;
@@ -8,7 +8,7 @@ import android.os.IInterface;
 
 public interface IObjectWrapper extends IInterface {
 
-    abstract class zza extends Binder implements IObjectWrapper {
+    abstract class Stub extends Binder implements IObjectWrapper {
 
         @Override
         public IBinder asBinder() {

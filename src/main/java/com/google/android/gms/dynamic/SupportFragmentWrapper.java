@@ -1,36 +1,35 @@
 package com.google.android.gms.dynamic;
 
-import android.annotation.SuppressLint;
-import android.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 /**
- * Lint's NewApi check is off for the whole class, so framework Fragment calls above the app's
- * minimum API level raise no warning here.
+ * Same delegation as FragmentWrapper, but for the support-library Fragment. No NewApi suppression is
+ * needed.
  */
-@SuppressLint({"NewApi"})
-public final class zzb extends zzc.zza {
+public final class SupportFragmentWrapper extends IFragmentWrapper.Stub {
     private Fragment a;
 
-    // Built only through a(Fragment), which never wraps a null fragment.
-    private zzb(Fragment fragment) {
+    private SupportFragmentWrapper(Fragment fragment) {
         this.a = fragment;
     }
 
-    // Returns null for a null fragment, so d() and h() give null when there is no parent or target
-    // fragment.
-    public static zzb a(Fragment fragment) {
+    /**
+     * Returns null for a null fragment, so d() and h() give null when there is no parent or target
+     * fragment.
+     */
+    public static SupportFragmentWrapper a(Fragment fragment) {
         if (fragment != null) {
-            return new zzb(fragment);
+            return new SupportFragmentWrapper(fragment);
         }
         return null;
     }
 
     @Override
     public IObjectWrapper a() {
-        return zzd.a(this.a.getActivity());
+        return ObjectWrapper.a(this.a.getActivity());
     }
 
     @Override
@@ -45,9 +44,8 @@ public final class zzb extends zzc.zza {
 
     @Override
     public void a(IObjectWrapper view) {
-        // The wrapper must unwrap to a View; anything else fails with ClassCastException at this
-        // cast.
-        this.a.registerForContextMenu((View) zzd.a(view));
+        // The wrapper must unwrap to a View, or this cast throws ClassCastException.
+        this.a.registerForContextMenu((View) ObjectWrapper.a(view));
     }
 
     @Override
@@ -62,7 +60,7 @@ public final class zzb extends zzc.zza {
 
     @Override
     public void b(IObjectWrapper view) {
-        this.a.unregisterForContextMenu((View) zzd.a(view));
+        this.a.unregisterForContextMenu((View) ObjectWrapper.a(view));
     }
 
     @Override
@@ -81,9 +79,7 @@ public final class zzb extends zzc.zza {
     }
 
     @Override
-    public zzc d() {
-        // The same null rule as a(Fragment) applies: no parent means a null result, not an empty
-        // wrapper.
+    public IFragmentWrapper d() {
         return a(this.a.getParentFragment());
     }
 
@@ -94,7 +90,7 @@ public final class zzb extends zzc.zza {
 
     @Override
     public IObjectWrapper e() {
-        return zzd.a(this.a.getResources());
+        return ObjectWrapper.a(this.a.getResources());
     }
 
     @Override
@@ -108,7 +104,7 @@ public final class zzb extends zzc.zza {
     }
 
     @Override
-    public zzc h() {
+    public IFragmentWrapper h() {
         return a(this.a.getTargetFragment());
     }
 
@@ -124,9 +120,8 @@ public final class zzb extends zzc.zza {
 
     @Override
     public IObjectWrapper k() {
-        // getView() is null before the fragment's view exists; zzd still wraps it, so the caller
-        // gets a wrapper around null.
-        return zzd.a(this.a.getView());
+        // A fragment without a view yet gives a wrapper around null, not a null wrapper.
+        return ObjectWrapper.a(this.a.getView());
     }
 
     @Override

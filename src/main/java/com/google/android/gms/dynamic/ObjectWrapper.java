@@ -8,24 +8,24 @@ import java.lang.reflect.Field;
  * Holds one object. A local instance is unwrapped directly; a remote one is read back by
  * reflection in a(IObjectWrapper).
  */
-public final class zzd<T> extends IObjectWrapper.zza {
+public final class ObjectWrapper<T> extends IObjectWrapper.Stub {
     private final T a;
 
-    private zzd(T t) {
+    private ObjectWrapper(T t) {
         this.a = t;
     }
 
     public static <T> IObjectWrapper a(T t) {
-        return new zzd(t);
+        return new ObjectWrapper(t);
     }
 
     /**
      * A null wrapper fails with NullPointerException at asBinder().
      */
     public static <T> T a(IObjectWrapper wrapper) {
-        if (wrapper instanceof zzd) {
+        if (wrapper instanceof ObjectWrapper) {
             // The cast is unchecked. A wrong T only fails when the caller uses the result.
-            return (T) ((zzd) wrapper).a;
+            return (T) ((ObjectWrapper) wrapper).a;
         }
         IBinder binder = wrapper.asBinder();
         Field[] declaredFields = binder.getClass().getDeclaredFields();

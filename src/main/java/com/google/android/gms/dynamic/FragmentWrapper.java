@@ -1,34 +1,36 @@
 package com.google.android.gms.dynamic;
 
+import android.annotation.SuppressLint;
+import android.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.View;
 
 /**
- * Same delegation as zzb, but for the support-library Fragment. No NewApi suppression is needed.
+ * Lint's NewApi check is off for the whole class, so framework Fragment calls above the app's
+ * minimum API level raise no warning here.
  */
-public final class zzg extends zzc.zza {
+@SuppressLint({"NewApi"})
+public final class FragmentWrapper extends IFragmentWrapper.Stub {
     private Fragment a;
 
-    private zzg(Fragment fragment) {
+    // Built only through a(Fragment), which never wraps a null fragment.
+    private FragmentWrapper(Fragment fragment) {
         this.a = fragment;
     }
 
-    /**
-     * Returns null for a null fragment, so d() and h() give null when there is no parent or target
-     * fragment.
-     */
-    public static zzg a(Fragment fragment) {
+    // Returns null for a null fragment, so d() and h() give null when there is no parent or target
+    // fragment.
+    public static FragmentWrapper a(Fragment fragment) {
         if (fragment != null) {
-            return new zzg(fragment);
+            return new FragmentWrapper(fragment);
         }
         return null;
     }
 
     @Override
     public IObjectWrapper a() {
-        return zzd.a(this.a.getActivity());
+        return ObjectWrapper.a(this.a.getActivity());
     }
 
     @Override
@@ -43,8 +45,9 @@ public final class zzg extends zzc.zza {
 
     @Override
     public void a(IObjectWrapper view) {
-        // The wrapper must unwrap to a View, or this cast throws ClassCastException.
-        this.a.registerForContextMenu((View) zzd.a(view));
+        // The wrapper must unwrap to a View; anything else fails with ClassCastException at this
+        // cast.
+        this.a.registerForContextMenu((View) ObjectWrapper.a(view));
     }
 
     @Override
@@ -59,7 +62,7 @@ public final class zzg extends zzc.zza {
 
     @Override
     public void b(IObjectWrapper view) {
-        this.a.unregisterForContextMenu((View) zzd.a(view));
+        this.a.unregisterForContextMenu((View) ObjectWrapper.a(view));
     }
 
     @Override
@@ -78,7 +81,9 @@ public final class zzg extends zzc.zza {
     }
 
     @Override
-    public zzc d() {
+    public IFragmentWrapper d() {
+        // The same null rule as a(Fragment) applies: no parent means a null result, not an empty
+        // wrapper.
         return a(this.a.getParentFragment());
     }
 
@@ -89,7 +94,7 @@ public final class zzg extends zzc.zza {
 
     @Override
     public IObjectWrapper e() {
-        return zzd.a(this.a.getResources());
+        return ObjectWrapper.a(this.a.getResources());
     }
 
     @Override
@@ -103,7 +108,7 @@ public final class zzg extends zzc.zza {
     }
 
     @Override
-    public zzc h() {
+    public IFragmentWrapper h() {
         return a(this.a.getTargetFragment());
     }
 
@@ -119,8 +124,9 @@ public final class zzg extends zzc.zza {
 
     @Override
     public IObjectWrapper k() {
-        // A fragment without a view yet gives a wrapper around null, not a null wrapper.
-        return zzd.a(this.a.getView());
+        // getView() is null before the fragment's view exists; ObjectWrapper still wraps it, so the
+        // caller gets a wrapper around null.
+        return ObjectWrapper.a(this.a.getView());
     }
 
     @Override

@@ -1,5 +1,6 @@
-// Stand-in for Google Play services' com.google.android.gms.dynamic.zzc: the fragment-wrapper binder interface
-// that the app's zzb (framework Fragment) and zzg (support Fragment) implement through the local stub zza.
+// Stand-in for Google Play services' com.google.android.gms.dynamic.IFragmentWrapper: the fragment-wrapper binder
+// interface that the app's FragmentWrapper (framework Fragment) and SupportFragmentWrapper (support Fragment)
+// implement through its nested class Stub.
 package com.google.android.gms.dynamic;
 
 import android.content.Intent;
@@ -8,7 +9,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.IInterface;
 
-public interface zzc extends IInterface {
+public interface IFragmentWrapper extends IInterface {
 
     IObjectWrapper a();
 
@@ -30,7 +31,7 @@ public interface zzc extends IInterface {
 
     void c(boolean retain);
 
-    zzc d();
+    IFragmentWrapper d();
 
     void d(boolean hint);
 
@@ -40,7 +41,7 @@ public interface zzc extends IInterface {
 
     String g();
 
-    zzc h();
+    IFragmentWrapper h();
 
     int i();
 
@@ -62,7 +63,7 @@ public interface zzc extends IInterface {
 
     boolean r();
 
-    abstract class zza extends Binder implements zzc {
+    abstract class Stub extends Binder implements IFragmentWrapper {
 
         @Override
         public IBinder asBinder() {
