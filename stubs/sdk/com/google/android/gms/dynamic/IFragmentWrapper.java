@@ -11,57 +11,57 @@ import android.os.IInterface;
 
 public interface IFragmentWrapper extends IInterface {
 
-    IObjectWrapper a();
+    IObjectWrapper getActivity();
 
-    void a(Intent intent);
+    void startActivity(Intent intent);
 
-    void a(Intent intent, int requestCode);
+    void startActivityForResult(Intent intent, int requestCode);
 
-    void a(IObjectWrapper view);
+    void registerForContextMenu(IObjectWrapper view);
 
-    void a(boolean hasMenu);
+    void setHasOptionsMenu(boolean hasMenu);
 
-    Bundle b();
+    Bundle getArguments();
 
-    void b(IObjectWrapper view);
+    void unregisterForContextMenu(IObjectWrapper view);
 
-    void b(boolean isVisible);
+    void setMenuVisibility(boolean isVisible);
 
-    int c();
+    int getId();
 
-    void c(boolean retain);
+    void setRetainInstance(boolean retain);
 
-    IFragmentWrapper d();
+    IFragmentWrapper getParentFragment();
 
-    void d(boolean hint);
+    void setUserVisibleHint(boolean hint);
 
-    IObjectWrapper e();
+    IObjectWrapper getResources();
 
-    boolean f();
+    boolean getRetainInstance();
 
-    String g();
+    String getTag();
 
-    IFragmentWrapper h();
+    IFragmentWrapper getTargetFragment();
 
-    int i();
+    int getTargetRequestCode();
 
-    boolean j();
+    boolean getUserVisibleHint();
 
-    IObjectWrapper k();
+    IObjectWrapper getView();
 
-    boolean l();
+    boolean isAdded();
 
-    boolean m();
+    boolean isDetached();
 
-    boolean n();
+    boolean isHidden();
 
-    boolean o();
+    boolean isInLayout();
 
-    boolean p();
+    boolean isRemoving();
 
-    boolean q();
+    boolean isResumed();
 
-    boolean r();
+    boolean isVisible();
 
     abstract class Stub extends Binder implements IFragmentWrapper {
 

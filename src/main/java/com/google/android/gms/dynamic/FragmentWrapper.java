@@ -12,16 +12,16 @@ import android.view.View;
  */
 @SuppressLint({"NewApi"})
 public final class FragmentWrapper extends IFragmentWrapper.Stub {
-    private Fragment a;
+    private Fragment fragment;
 
-    // Built only through a(Fragment), which never wraps a null fragment.
+    // Built only through wrap(Fragment), which never wraps a null fragment.
     private FragmentWrapper(Fragment fragment) {
-        this.a = fragment;
+        this.fragment = fragment;
     }
 
-    // Returns null for a null fragment, so d() and h() give null when there is no parent or target
-    // fragment.
-    public static FragmentWrapper a(Fragment fragment) {
+    // Returns null for a null fragment, so getParentFragment() and getTargetFragment() give null
+    // when there is no parent or target fragment.
+    public static FragmentWrapper wrap(Fragment fragment) {
         if (fragment != null) {
             return new FragmentWrapper(fragment);
         }
@@ -29,138 +29,138 @@ public final class FragmentWrapper extends IFragmentWrapper.Stub {
     }
 
     @Override
-    public IObjectWrapper a() {
-        return ObjectWrapper.a(this.a.getActivity());
+    public IObjectWrapper getActivity() {
+        return ObjectWrapper.wrap(this.fragment.getActivity());
     }
 
     @Override
-    public void a(Intent intent) {
-        this.a.startActivity(intent);
+    public void startActivity(Intent intent) {
+        this.fragment.startActivity(intent);
     }
 
     @Override
-    public void a(Intent intent, int requestCode) {
-        this.a.startActivityForResult(intent, requestCode);
+    public void startActivityForResult(Intent intent, int requestCode) {
+        this.fragment.startActivityForResult(intent, requestCode);
     }
 
     @Override
-    public void a(IObjectWrapper view) {
+    public void registerForContextMenu(IObjectWrapper view) {
         // The wrapper must unwrap to a View; anything else fails with ClassCastException at this
         // cast.
-        this.a.registerForContextMenu((View) ObjectWrapper.a(view));
+        this.fragment.registerForContextMenu((View) ObjectWrapper.unwrap(view));
     }
 
     @Override
-    public void a(boolean hasMenu) {
-        this.a.setHasOptionsMenu(hasMenu);
+    public void setHasOptionsMenu(boolean hasMenu) {
+        this.fragment.setHasOptionsMenu(hasMenu);
     }
 
     @Override
-    public Bundle b() {
-        return this.a.getArguments();
+    public Bundle getArguments() {
+        return this.fragment.getArguments();
     }
 
     @Override
-    public void b(IObjectWrapper view) {
-        this.a.unregisterForContextMenu((View) ObjectWrapper.a(view));
+    public void unregisterForContextMenu(IObjectWrapper view) {
+        this.fragment.unregisterForContextMenu((View) ObjectWrapper.unwrap(view));
     }
 
     @Override
-    public void b(boolean isVisible) {
-        this.a.setMenuVisibility(isVisible);
+    public void setMenuVisibility(boolean isVisible) {
+        this.fragment.setMenuVisibility(isVisible);
     }
 
     @Override
-    public int c() {
-        return this.a.getId();
+    public int getId() {
+        return this.fragment.getId();
     }
 
     @Override
-    public void c(boolean retain) {
-        this.a.setRetainInstance(retain);
+    public void setRetainInstance(boolean retain) {
+        this.fragment.setRetainInstance(retain);
     }
 
     @Override
-    public IFragmentWrapper d() {
-        // The same null rule as a(Fragment) applies: no parent means a null result, not an empty
+    public IFragmentWrapper getParentFragment() {
+        // The same null rule as wrap(Fragment) applies: no parent means a null result, not an empty
         // wrapper.
-        return a(this.a.getParentFragment());
+        return wrap(this.fragment.getParentFragment());
     }
 
     @Override
-    public void d(boolean hint) {
-        this.a.setUserVisibleHint(hint);
+    public void setUserVisibleHint(boolean hint) {
+        this.fragment.setUserVisibleHint(hint);
     }
 
     @Override
-    public IObjectWrapper e() {
-        return ObjectWrapper.a(this.a.getResources());
+    public IObjectWrapper getResources() {
+        return ObjectWrapper.wrap(this.fragment.getResources());
     }
 
     @Override
-    public boolean f() {
-        return this.a.getRetainInstance();
+    public boolean getRetainInstance() {
+        return this.fragment.getRetainInstance();
     }
 
     @Override
-    public String g() {
-        return this.a.getTag();
+    public String getTag() {
+        return this.fragment.getTag();
     }
 
     @Override
-    public IFragmentWrapper h() {
-        return a(this.a.getTargetFragment());
+    public IFragmentWrapper getTargetFragment() {
+        return wrap(this.fragment.getTargetFragment());
     }
 
     @Override
-    public int i() {
-        return this.a.getTargetRequestCode();
+    public int getTargetRequestCode() {
+        return this.fragment.getTargetRequestCode();
     }
 
     @Override
-    public boolean j() {
-        return this.a.getUserVisibleHint();
+    public boolean getUserVisibleHint() {
+        return this.fragment.getUserVisibleHint();
     }
 
     @Override
-    public IObjectWrapper k() {
+    public IObjectWrapper getView() {
         // getView() is null before the fragment's view exists; ObjectWrapper still wraps it, so the
         // caller gets a wrapper around null.
-        return ObjectWrapper.a(this.a.getView());
+        return ObjectWrapper.wrap(this.fragment.getView());
     }
 
     @Override
-    public boolean l() {
-        return this.a.isAdded();
+    public boolean isAdded() {
+        return this.fragment.isAdded();
     }
 
     @Override
-    public boolean m() {
-        return this.a.isDetached();
+    public boolean isDetached() {
+        return this.fragment.isDetached();
     }
 
     @Override
-    public boolean n() {
-        return this.a.isHidden();
+    public boolean isHidden() {
+        return this.fragment.isHidden();
     }
 
     @Override
-    public boolean o() {
-        return this.a.isInLayout();
+    public boolean isInLayout() {
+        return this.fragment.isInLayout();
     }
 
     @Override
-    public boolean p() {
-        return this.a.isRemoving();
+    public boolean isRemoving() {
+        return this.fragment.isRemoving();
     }
 
     @Override
-    public boolean q() {
-        return this.a.isResumed();
+    public boolean isResumed() {
+        return this.fragment.isResumed();
     }
 
     @Override
-    public boolean r() {
-        return this.a.isVisible();
+    public boolean isVisible() {
+        return this.fragment.isVisible();
     }
 }

@@ -6,26 +6,26 @@ import java.lang.reflect.Field;
 
 /**
  * Holds one object. A local instance is unwrapped directly; a remote one is read back by
- * reflection in a(IObjectWrapper).
+ * reflection in unwrap(IObjectWrapper).
  */
 public final class ObjectWrapper<T> extends IObjectWrapper.Stub {
-    private final T a;
+    private final T wrappedObject;
 
     private ObjectWrapper(T t) {
-        this.a = t;
+        this.wrappedObject = t;
     }
 
-    public static <T> IObjectWrapper a(T t) {
+    public static <T> IObjectWrapper wrap(T t) {
         return new ObjectWrapper(t);
     }
 
     /**
      * A null wrapper fails with NullPointerException at asBinder().
      */
-    public static <T> T a(IObjectWrapper wrapper) {
+    public static <T> T unwrap(IObjectWrapper wrapper) {
         if (wrapper instanceof ObjectWrapper) {
             // The cast is unchecked. A wrong T only fails when the caller uses the result.
-            return (T) ((ObjectWrapper) wrapper).a;
+            return (T) ((ObjectWrapper) wrapper).wrappedObject;
         }
         IBinder binder = wrapper.asBinder();
         Field[] declaredFields = binder.getClass().getDeclaredFields();
