@@ -20,13 +20,12 @@ public class DownloadProgressResponseBody extends ResponseBody {
     }
 
     private Source wrapSource(final Source source){
-        ForwardingSource forwarding = new ForwardingSource(source){
+        return new ForwardingSource(source){
             @Override
             public long read(Buffer sink, long byteCount) throws IOException {
                 return super.read(sink, byteCount);
             }
         };
-        return forwarding;
     }
 
     @Override

@@ -20,13 +20,12 @@ public class RetrofitChannelManager {
         builder.connectTimeout(20, TimeUnit.SECONDS);
         //添加拦截器
         builder.addInterceptor(new DownloadProgressInterceptor());
-        ChannelDownloadService service = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .baseUrl("http://api.channel-host.example/")
                 .client(builder.build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .callbackExecutor(executorService)
                 .build()
                 .create(ChannelDownloadService.class);
-        return service;
     }
 }
