@@ -61,10 +61,10 @@ public class DownloadChannelManager {
                    }
                }
                if (localReader == null){
-                   AssetManager stream = McpMasterApplication.getAppContext().getAssets();
+                   AssetManager assets = McpMasterApplication.getAppContext().getAssets();
                    InputStream is = null;
                    try {
-                       is = stream.open("mapmarkets.json");
+                       is = assets.open("mapmarkets.json");
                        localReader = new JsonReader(new InputStreamReader(is));
                    } catch (IOException e) {
                        // no bundled list available

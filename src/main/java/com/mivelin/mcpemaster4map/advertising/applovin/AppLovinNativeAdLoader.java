@@ -191,16 +191,16 @@ public class AppLovinNativeAdLoader
     public void trackImpression(Context context, AppLovinNativeAd ad)
     {
         AppLovinSdk sdk = AppLovinSdk.getInstance(context.getApplicationContext());
-        String id = ad.getImpressionTrackingUrl();
-        sdk.getPostbackService().dispatchPostbackAsync(id, new AppLovinPostbackListener()
+        String trackingUrl = ad.getImpressionTrackingUrl();
+        sdk.getPostbackService().dispatchPostbackAsync(trackingUrl, new AppLovinPostbackListener()
         {
             @Override
-            public void onPostbackSuccess(String s)
+            public void onPostbackSuccess(String url)
             {
             }
 
             @Override
-            public void onPostbackFailure(String s, int i)
+            public void onPostbackFailure(String url, int errorCode)
             {
             }
         });

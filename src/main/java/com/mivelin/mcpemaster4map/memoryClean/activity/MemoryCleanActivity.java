@@ -83,8 +83,8 @@ public class MemoryCleanActivity extends Activity {
             finish();
     }
 
-    public void setProgressDone(boolean pd){
-        progressDone = pd;
+    public void setProgressDone(boolean done){
+        progressDone = done;
     }
 
     public void postFinishRunnable(){
