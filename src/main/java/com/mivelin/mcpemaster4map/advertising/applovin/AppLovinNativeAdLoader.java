@@ -221,13 +221,12 @@ public class AppLovinNativeAdLoader
 
     public AppLovinNativeAd pickRandomAd()
     {
-        int i;
         synchronized (lock)
         {
             int cached = ads.size();
             // Math.random() is in [0, 1), so i falls in 0..cached-1; with 4 cached and 0.9 drawn,
             // i = 3. With none cached, getAd starts a load and returns null.
-            i = (int) (cached * Math.random());
+            int i = (int) (cached * Math.random());
             return getAd(i);
         }
     }
