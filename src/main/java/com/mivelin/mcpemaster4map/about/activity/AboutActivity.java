@@ -67,7 +67,7 @@ public class AboutActivity extends BaseActivity
 
     @Override
     protected void initViewsAndEvents() {
-        this.backButton = ((ImageView) ButterKnife.findById(this, R.id.webview_back));
+        this.backButton = ButterKnife.findById(this, R.id.webview_back);
         this.versionText.setText("Ver:" + McpMasterUtils.getMcpMasterVersionName());
         this.backButton.setOnClickListener(this);
         this.qaLayout.setOnClickListener(this);
