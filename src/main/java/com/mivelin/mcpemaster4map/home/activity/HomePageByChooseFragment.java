@@ -106,11 +106,11 @@ public class HomePageByChooseFragment extends BaseFragment implements View
                 switch (status) {
                     case 1:
                         worldNames += name + ";";
-                        ToastUtils.showCustomToast(McpMasterApplication.getAppContext(), getString(2131034169));
+                        ToastUtils.showCustomToast(McpMasterApplication.getAppContext(), getString(R.string.notify_map_done));
                         EventBusManager.post(new RefreshDataEvent(103, null));
                         break;
                     case -1:
-                        ToastUtils.showCustomToast(McpMasterApplication.getAppContext(), getString(2131034168));
+                        ToastUtils.showCustomToast(McpMasterApplication.getAppContext(), getString(R.string.notify_map_failed));
                         break;
                 }
                 if (adapter != null) {
@@ -125,7 +125,7 @@ public class HomePageByChooseFragment extends BaseFragment implements View
 
     @Override
     protected int getContentViewLayoutID() {
-        return 2130903097;
+        return R.layout.home_list_by_choose;
     }
 
     @Override
@@ -146,9 +146,9 @@ public class HomePageByChooseFragment extends BaseFragment implements View
     @Override
     protected void initViewsAndEvents() {
         pageNum = 1;
-        headerView = LayoutInflater.from(getActivity()).inflate(2130903095, null);
+        headerView = LayoutInflater.from(getActivity()).inflate(R.layout.home_banner_layout, null);
         headerImage = (ImageView) headerView.findViewById(R.id.adImage);
-        headerImage.setImageResource(2130837654);
+        headerImage.setImageResource(R.drawable.video_guide_img);
         // Shared with the adapter. Iterating a CopyOnWriteArrayList never throws
         // ConcurrentModificationException while the list is changed.
         resourceList = new CopyOnWriteArrayList<ResourceDetailEntity>();
