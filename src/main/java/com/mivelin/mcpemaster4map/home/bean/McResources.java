@@ -170,9 +170,9 @@ public class McResources implements Serializable {
     }
 
     public Integer getStatus() {
-        // An unset status reads as 3 (NEED_ADD), so a resource without a stored status counts as
+        // An unset status reads as NEED_ADD, so a resource without a stored status counts as
         // not downloaded.
-        if(status==null){return 3;}
+        if(status==null){return NEED_ADD;}
         return status;
     }
 
