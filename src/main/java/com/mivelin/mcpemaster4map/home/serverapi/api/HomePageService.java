@@ -14,5 +14,5 @@ public interface HomePageService {
      */
     @FormUrlEncoded
     @POST
-    Observable<HomeListResponseBean> getMapList(@Field(value = "body") String str, @Field(value = "keyType") int i, @Url String str2);
+    Observable<HomeListResponseBean> getMapList(@Field(value = "body") String body, @Field(value = "keyType") int keyType, @Url String url);
 }

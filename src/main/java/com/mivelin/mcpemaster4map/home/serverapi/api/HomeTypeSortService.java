@@ -14,5 +14,5 @@ public interface HomeTypeSortService {
      */
     @FormUrlEncoded
     @POST
-    Observable<HomeTypeSortBean> getTypeSortList(@Field(value = "body") String str, @Field(value = "keyType") int i, @Url String str2);
+    Observable<HomeTypeSortBean> getTypeSortList(@Field(value = "body") String body, @Field(value = "keyType") int keyType, @Url String url);
 }
