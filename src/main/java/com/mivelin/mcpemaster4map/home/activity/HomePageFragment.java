@@ -105,7 +105,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
                     break;
             }
             if (adapter != null) {
-                adapter.setSeparator(worldNames);
+                adapter.setDownloadedNames(worldNames);
                 adapter.notifyDataSetChanged();
             }
         }
@@ -516,7 +516,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
         // The load may finish after the fragment is detached, so the adapter is only updated while
         // it is added.
         if (adapter != null && isAdded()) {
-            adapter.setSeparator(this.worldNames);
+            adapter.setDownloadedNames(this.worldNames);
             adapter.notifyDataSetChanged();
         }
     }

@@ -47,7 +47,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * group.
  */
 public class HomePageListAdapter extends BaseExpandableListAdapter{
-    private String separator=";";
+    private String downloadedNames=";";
     /**
      * Ads go in groups 0, 7, 14, …. Changing this changes which ad index each of those groups asks
      * the loader for.
@@ -209,8 +209,8 @@ public class HomePageListAdapter extends BaseExpandableListAdapter{
      * getChildView looks for ";" + fileName + ";" in this string, so names must be ';'-delimited
      * with a ';' at both ends, e.g. ";castle;town;". The default ";" matches no file.
      */
-    public void setSeparator(String separator){
-        this.separator=separator;
+    public void setDownloadedNames(String downloadedNames){
+        this.downloadedNames=downloadedNames;
     }
     /**
      * A null list is ignored and the old contents stay. An empty list clears the adapter.
@@ -337,7 +337,7 @@ public class HomePageListAdapter extends BaseExpandableListAdapter{
                 // gives "castle". If no '.' follows the last '/', the whole last segment is taken;
                 // without an address the name is empty.
                 final String fileName=address == null ? "" : WorldUtil.getWorldName(address);
-                final boolean isDownload=separator.indexOf(new StringBuilder().append(";").append(fileName).append(";").toString())>-1;
+                final boolean isDownload=downloadedNames.indexOf(new StringBuilder().append(";").append(fileName).append(";").toString())>-1;
                 if (mapNew != null && address != null) {
                     // Overwritten with the "start" label when the map is already downloaded.
                     String originalSize=mapNew.getObjectSize().toString();
