@@ -35,7 +35,7 @@ public class PullToRefreshExpandableListView extends PullToRefreshBase {
 	 * True when the list is empty, or when position 0 is shown and its child's top is at or below
 	 * the list's own top. Returns false while position 0 has no child laid out yet.
 	 */
-	private boolean updateHeaderPosition() {
+	private boolean isFirstItemVisible() {
 		int count = ((ExpandableListView) refreshableView).getCount();
 		if (count == 0) {
 			return true;
@@ -55,7 +55,7 @@ public class PullToRefreshExpandableListView extends PullToRefreshBase {
 	 * or above the list's bottom. The child index is the position minus the first visible one,
 	 * e.g. last 11 and first 7 give child 4.
 	 */
-	private boolean canStartPull() {
+	private boolean isLastItemVisible() {
 		int count = ((ExpandableListView) refreshableView).getCount();
 		if (count == 0) {
 			return true;
@@ -91,12 +91,12 @@ public class PullToRefreshExpandableListView extends PullToRefreshBase {
 
 	@Override
 	protected boolean isReadyForPullStart() {
-		return updateHeaderPosition();
+		return isFirstItemVisible();
 	}
 
 	@Override
 	protected boolean isReadyForPullEnd() {
-		return canStartPull();
+		return isLastItemVisible();
 	}
 
 	public PullToRefreshExpandableListView.MyExpandableListView getrefreshableView() {

@@ -38,7 +38,7 @@ public class PullToRefreshListView extends PullToRefreshBase {
 	 * True when empty, or when position 0 is shown with its top at or below the list's top. False
 	 * if that child is not laid out.
 	 */
-	private boolean updateHeaderPosition() {
+	private boolean isFirstItemVisible() {
 		int count = ((ListView) refreshableView).getCount();
 		if (count == 0) {
 			return true;
@@ -57,7 +57,7 @@ public class PullToRefreshListView extends PullToRefreshBase {
 	 * True when empty, or when the last position is shown with its bottom at or above the list's
 	 * bottom. The child index is last minus first visible, e.g. 20 - 15 = 5.
 	 */
-	private boolean canStartPull() {
+	private boolean isLastItemVisible() {
 		int count = ((ListView) refreshableView).getCount();
 		if (count == 0) {
 			return true;
@@ -91,12 +91,12 @@ public class PullToRefreshListView extends PullToRefreshBase {
 
 	@Override
 	protected boolean isReadyForPullStart() {
-		return updateHeaderPosition();
+		return isFirstItemVisible();
 	}
 
 	@Override
 	protected boolean isReadyForPullEnd() {
-		return canStartPull();
+		return isLastItemVisible();
 	}
 
 	public PullToRefreshListView.MyListView getrefreshableView() {
