@@ -150,7 +150,7 @@ public class CheckButton extends FrameLayout {
         return textSize;
     }
 
-    public CheckBox getmCheckBox() {
+    public CheckBox getCheckBox() {
         return checkBox;
     }
 
@@ -207,7 +207,7 @@ public class CheckButton extends FrameLayout {
      * This only swaps the reference. The new box is not added to the layout and the old one stays,
      * but later setters act on the new one.
      */
-    public void setmCheckBox(CheckBox checkBox) {
+    public void setCheckBox(CheckBox checkBox) {
         this.checkBox = checkBox;
     }
 

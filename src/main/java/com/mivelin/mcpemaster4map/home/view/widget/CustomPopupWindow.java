@@ -58,12 +58,12 @@ public class CustomPopupWindow extends PopupWindow {
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             /**
-             * Dismisses first, then reports i, the index into the items in the order they were added.
+             * Dismisses first, then reports position, the index into the items in the order they were added.
              */
-            public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+            public void onItemClick(AdapterView adapterview, View view, int position, long id) {
                 dismiss();
                 if (listener != null) {
-                    listener.onPopupItemClick(i);
+                    listener.onPopupItemClick(position);
                 }
             }
         });

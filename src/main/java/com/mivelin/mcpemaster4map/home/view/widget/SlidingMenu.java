@@ -132,8 +132,8 @@ public class SlidingMenu extends SlidingPaneLayout  {
 	/**
 	 * When true, every event goes straight to SlidingPaneLayout.
 	 */
-	public void setSlideAble(boolean b) {
-		slideEnabled = b;
+	public void setSlideAble(boolean enabled) {
+		slideEnabled = enabled;
 	}
 
 }
