@@ -337,12 +337,11 @@ public class HomePageListAdapter extends BaseExpandableListAdapter{
                 // gives "castle". If no '.' follows the last '/', the whole last segment is taken;
                 // without an address the name is empty.
                 final String fileName=address == null ? "" : WorldUtil.getWorldName(address);
-                final boolean isDownload=downloadedNames.indexOf(new StringBuilder().append(";").append(fileName).append(";").toString())>-1;
+                final boolean isDownload=downloadedNames.indexOf(";" + fileName + ";")>-1;
                 if (mapNew != null && address != null) {
                     // Overwritten with the "start" label when the map is already downloaded.
                     String originalSize=mapNew.getObjectSize().toString();
-                    String reSize=HomePageUtils.getFormattedSizeFromString(McpMasterApplication.getAppContext(),originalSize);
-                    String formattedSize = reSize;
+                    String formattedSize=HomePageUtils.getFormattedSizeFromString(McpMasterApplication.getAppContext(),originalSize);
                     viewHolder.sizeText.setText(formattedSize);
                     // A progressMap entry means a download is queued or running. That takes
                     // precedence over the downloaded state.
@@ -471,9 +470,8 @@ public class HomePageListAdapter extends BaseExpandableListAdapter{
         int size=0;
         try{
             int originalSize = getResource(groupPosition).getDataItems()== null ? 0: getResource(groupPosition).getDataItems().size();
-            int adsPerGroup=groupSize;
             if(getResource(groupPosition)!=null){
-                size=adsEnabled&&(groupPosition%adsPerGroup==0)?originalSize>0?originalSize+1:originalSize:originalSize;
+                size=adsEnabled&&(groupPosition%groupSize==0)?originalSize>0?originalSize+1:originalSize:originalSize;
             }
         }catch (Exception e){
             e.printStackTrace();

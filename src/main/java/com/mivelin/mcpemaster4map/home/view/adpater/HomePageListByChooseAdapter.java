@@ -105,8 +105,7 @@ public class HomePageListByChooseAdapter extends SimpleBaseAdapter<ResourceDetai
                 final String resourceName = WorldUtil.getWorldName(resourceDlUrl);
                 // The names are wrapped in ';' so "ab" does not match inside ";abc;". The default
                 // ";" matches nothing.
-                boolean isInCurrentList = this.downloadedNames.indexOf(";" + resourceName + ";") > -1;
-                final boolean isDownloaded = isInCurrentList;
+                final boolean isDownloaded = this.downloadedNames.indexOf(";" + resourceName + ";") > -1;
                 if (entity != null && resourceDlUrl != null) {
                     if (null != entity.getObjectSize()) {
                         size.setText(HomePageUtils.getFormattedSizeFromString(context, entity.getObjectSize().toString()));

@@ -76,8 +76,7 @@ public class PullToRefreshExpandableListView extends PullToRefreshBase {
 	@Override
 	protected View createRefreshableView(Context context,
 			AttributeSet attrs) {
-		PullToRefreshExpandableListView.MyExpandableListView expandableListView = init(context, attrs);
-		return expandableListView;
+		return init(context, attrs);
 	}
 
 	protected final PullToRefreshExpandableListView.MyExpandableListView init(Context context, AttributeSet attrs) {

@@ -78,8 +78,7 @@ public class PullToRefreshListView extends PullToRefreshBase {
 	@Override
 	protected View createRefreshableView(Context context,
 			AttributeSet attrs) {
-		PullToRefreshListView.MyListView listView = init(context, attrs);
-		return listView;
+		return init(context, attrs);
 	}
 
 	protected final PullToRefreshListView.MyListView init(Context context, AttributeSet attrs) {
