@@ -351,7 +351,7 @@ public class HomePageByChooseFragment extends BaseFragment implements View
     }
 
     @Override
-    public void showError(int errMsg) {
+    public void showError(int error) {
 
     }
 
@@ -496,12 +496,12 @@ public class HomePageByChooseFragment extends BaseFragment implements View
      * field to onWorldNamesLoaded. Empty names are skipped, so worlds "A", "" and "B" give ";A;B;".
      */
     protected String buildWorldNames() {
-        List<WorldItem> mWorldList = WorldUtil.listWorlds(mContext);
+        List<WorldItem> worlds = WorldUtil.listWorlds(mContext);
         String worldNames = ";";
-        if(mWorldList == null || mWorldList.size() == 0){
+        if(worlds == null || worlds.size() == 0){
             worldNames = ";";
         }else {
-            for (WorldItem item : mWorldList) {
+            for (WorldItem item : worlds) {
                 if (!item.getName().isEmpty()) {
                     worldNames += item.getName() + ";";
                 }
@@ -514,8 +514,8 @@ public class HomePageByChooseFragment extends BaseFragment implements View
     /**
      * Takes the names on the main thread, where the download messages append to them too.
      */
-    protected void onWorldNamesLoaded(String object) {
-        worldNames = object;
+    protected void onWorldNamesLoaded(String names) {
+        worldNames = names;
         if(adapter != null && isAdded()) {
             adapter.setDownloadedNames(worldNames);
             adapter.notifyDataSetChanged();

@@ -204,7 +204,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void showError(int status) {
+    public void showError(int error) {
 
     }
 
@@ -495,16 +495,16 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
      * and leaves the field to onWorldNamesLoaded.
      */
     protected String readWorldNames() {
-        List<WorldItem> worldNamesList = WorldUtil.listWorlds(mContext);
+        List<WorldItem> worlds = WorldUtil.listWorlds(mContext);
         String worldNames = ";";
-        if (worldNamesList == null || worldNamesList.size() == 0) {
+        if (worlds == null || worlds.size() == 0) {
             worldNames = ";";
         } else {
-            for (WorldItem s : worldNamesList) {
-                if (s.getName().isEmpty()) {
+            for (WorldItem world : worlds) {
+                if (world.getName().isEmpty()) {
                     continue;
                 }
-                worldNames = worldNames + s.getName() + ";";
+                worldNames = worldNames + world.getName() + ";";
             }
         }
         return worldNames;

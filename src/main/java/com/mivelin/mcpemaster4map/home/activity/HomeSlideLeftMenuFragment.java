@@ -99,8 +99,8 @@ public class HomeSlideLeftMenuFragment extends Fragment implements AdapterView.O
         if(adLoader.hasAds()) {
             FrameLayout  adView =  (FrameLayout)view.findViewById(R.id.facebook_ad_container);
             adView.setVisibility(View.VISIBLE);
-            ImageView  preImage =  (ImageView) adView.findViewById(R.id.img_facebook_ad_icon);
-            adLoader.showRandomAd(getActivity(),preImage,"");
+            ImageView  adIcon =  (ImageView) adView.findViewById(R.id.img_facebook_ad_icon);
+            adLoader.showRandomAd(getActivity(),adIcon,"");
         }
     }
 

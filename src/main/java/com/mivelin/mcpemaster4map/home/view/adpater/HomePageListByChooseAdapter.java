@@ -93,7 +93,7 @@ public class HomePageListByChooseAdapter extends SimpleBaseAdapter<ResourceDetai
             TextView type = holder.findView(R.id.type);
             TextView download_count = holder.findView(R.id.download_count);
             RelativeLayout rl_progress = holder.findView(R.id.rl_progress);
-            TextView typeantother = holder.findView(R.id.type_antother);
+            TextView typeBadge = holder.findView(R.id.type_antother);
             TextView size = holder.findView(R.id.size);
             TextView tv_progress = holder.findView(R.id.tv_progress);
             ProgressBar pb_progress = holder.findView(R.id.pb_progress);
@@ -120,14 +120,14 @@ public class HomePageListByChooseAdapter extends SimpleBaseAdapter<ResourceDetai
                         button.setBackgroundResource(R.drawable.map_start_icon);
                         size.setText(R.string.start_game);
                         button.setVisibility(View.VISIBLE);
-                        typeantother.setVisibility(View.VISIBLE);
+                        typeBadge.setVisibility(View.VISIBLE);
                         map_details.setVisibility(View.VISIBLE);
                         size.setVisibility(View.VISIBLE);
                         download_count.setVisibility(View.VISIBLE);
                         rl_progress.setVisibility(View.GONE);
                         if (entity.getMcType() != null) {
                             type.setText(entity.getMcType().getTypeName());
-                            typeantother.setText(entity.getMcType().getTypeName());
+                            typeBadge.setText(entity.getMcType().getTypeName());
                         }
                         if (entity.getStatDl() != null) {
                             try {
@@ -141,14 +141,14 @@ public class HomePageListByChooseAdapter extends SimpleBaseAdapter<ResourceDetai
                         // progress state set by updateProgress.
                         button.setBackgroundResource(R.drawable.home_new_item_btn_selector);
                         button.setVisibility(View.VISIBLE);
-                        typeantother.setVisibility(View.VISIBLE);
+                        typeBadge.setVisibility(View.VISIBLE);
                         map_details.setVisibility(View.VISIBLE);
                         size.setVisibility(View.VISIBLE);
                         download_count.setVisibility(View.VISIBLE);
                         rl_progress.setVisibility(View.GONE);
                         if (entity.getMcType() != null) {
                             type.setText(entity.getMcType().getTypeName());
-                            typeantother.setText(entity.getMcType().getTypeName());
+                            typeBadge.setText(entity.getMcType().getTypeName());
                         }
                         if (entity.getStatDl() != null) {
                             try {
@@ -189,9 +189,9 @@ public class HomePageListByChooseAdapter extends SimpleBaseAdapter<ResourceDetai
                             // The same button starts the game for a downloaded map and requests a
                             // download otherwise.
                             if (isDownloaded) {
-                                HashMap<String, String> mapCreatEvent = new HashMap<>();
-                                mapCreatEvent.put("from", "home_page_list");
-                                DataTrackerManager.getInstance().onEvent("start_mc", mapCreatEvent);
+                                HashMap<String, String> startMcEvent = new HashMap<>();
+                                startMcEvent.put("from", "home_page_list");
+                                DataTrackerManager.getInstance().onEvent("start_mc", startMcEvent);
                                 LogManager.i(DataTrackerManager.TAG, "start_mc " + " --> " + "home_page_list");
                                 String resourceFilePath = WorldUtil.getWorldPath(resourceName);
                                 ToolUtils.startWorld(activity, resourceFilePath);
