@@ -101,7 +101,7 @@ public class HomeActivity extends BaseActivity<IHomeTypeSortView, HomeTypeSortPr
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        // The Fyber stand-in needs no start; the lists ask for their first video on this event.
+        // Fyber needs no start call; the lists ask for their first video on this event.
         EventBusManager.post(new FyberSDKStartedEvent(10086110, null));
     }
 
