@@ -90,7 +90,7 @@ public class UserInfo implements Serializable {
         return this.signature;
     }
 
-    public boolean getUpdataNickName() {
+    public boolean getUpdateNickName() {
         return this.updateNickName;
     }
 
