@@ -11,5 +11,5 @@ import rx.Subscriber;
  */
 public interface IHomePageListByChooseModel {
 
-    void getResourceByChoose(RxFragmentLifeManager rxManager, HomePageListRequest request, Subscriber<HomeListByChooseBean> subscribe);
+    void getResourceByChoose(RxFragmentLifeManager rxManager, HomePageListRequest request, Subscriber<HomeListByChooseBean> subscriber);
 }

@@ -12,5 +12,5 @@ import rx.Subscriber;
 public interface IHomeTypeSortModel {
 
 
-    void getTypeSortList(RxActivityLifeManager rxManager, HomeTypeSortRequest request, Subscriber<HomeTypeSortBean> subscribe);
+    void getTypeSortList(RxActivityLifeManager rxManager, HomeTypeSortRequest request, Subscriber<HomeTypeSortBean> subscriber);
 }

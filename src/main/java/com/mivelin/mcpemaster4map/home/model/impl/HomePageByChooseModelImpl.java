@@ -19,7 +19,7 @@ public class HomePageByChooseModelImpl implements IHomePageListByChooseModel {
      * The request is sent as its toString form plus its key type and URL.
      */
     @Override
-    public void getResourceByChoose(RxFragmentLifeManager rxManager, HomePageListRequest request, Subscriber<HomeListByChooseBean> subscribe) {
+    public void getResourceByChoose(RxFragmentLifeManager rxManager, HomePageListRequest request, Subscriber<HomeListByChooseBean> subscriber) {
         // Binding to DESTROY ends the stream when the fragment is destroyed, so the subscriber is
         // not called on a dead fragment. The call runs on the io scheduler and results arrive on
         // the main thread, so the subscriber may update views.
@@ -31,6 +31,6 @@ public class HomePageByChooseModelImpl implements IHomePageListByChooseModel {
                 .map(new HttpResultFunc<HomeListByChooseBean>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(subscribe);
+                .subscribe(subscriber);
     }
 }

@@ -19,7 +19,7 @@ public class HomeTypeSortModelImpl implements IHomeTypeSortModel {
      * The request is sent as its toString form plus its key type and URL.
      */
     @Override
-    public void getTypeSortList(RxActivityLifeManager rxManager, HomeTypeSortRequest request, Subscriber<HomeTypeSortBean> subscribe) {
+    public void getTypeSortList(RxActivityLifeManager rxManager, HomeTypeSortRequest request, Subscriber<HomeTypeSortBean> subscriber) {
         // The stream is bound to the activity's DESTROY event, so it ends with the activity. The
         // network work runs on io and results arrive on the main thread, so the subscriber may
         // touch views.
@@ -30,6 +30,6 @@ public class HomeTypeSortModelImpl implements IHomeTypeSortModel {
                 .map(new HttpResultFunc<HomeTypeSortBean>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(subscribe);
+                .subscribe(subscriber);
     }
 }
