@@ -106,11 +106,11 @@ public class HomePageByChooseFragment extends BaseFragment implements View
                 switch (status) {
                     case 1:
                         worldNames += name + ";";
-                        ToastUtils.showCustomToast(McpMasterApplication.getAppContext(), getString(2131034169));
+                        ToastUtils.showCustomToast(McpMasterApplication.getAppContext(), getString(R.string.notify_map_done));
                         EventBusManager.post(new RefreshDataEvent(103, null));
                         break;
                     case -1:
-                        ToastUtils.showCustomToast(McpMasterApplication.getAppContext(), getString(2131034168));
+                        ToastUtils.showCustomToast(McpMasterApplication.getAppContext(), getString(R.string.notify_map_failed));
                         break;
                 }
                 if (adapter != null) {
@@ -125,7 +125,7 @@ public class HomePageByChooseFragment extends BaseFragment implements View
 
     @Override
     protected int getContentViewLayoutID() {
-        return 2130903097;
+        return R.layout.home_list_by_choose;
     }
 
     @Override
@@ -146,9 +146,9 @@ public class HomePageByChooseFragment extends BaseFragment implements View
     @Override
     protected void initViewsAndEvents() {
         pageNum = 1;
-        headerView = LayoutInflater.from(getActivity()).inflate(2130903095, null);
+        headerView = LayoutInflater.from(getActivity()).inflate(R.layout.home_banner_layout, null);
         headerImage = (ImageView) headerView.findViewById(R.id.adImage);
-        headerImage.setImageResource(2130837654);
+        headerImage.setImageResource(R.drawable.video_guide_img);
         // Shared with the adapter. Iterating a CopyOnWriteArrayList never throws
         // ConcurrentModificationException while the list is changed.
         resourceList = new CopyOnWriteArrayList<ResourceDetailEntity>();
@@ -351,7 +351,7 @@ public class HomePageByChooseFragment extends BaseFragment implements View
     }
 
     @Override
-    public void showError(int errMsg) {
+    public void showError(int error) {
 
     }
 
@@ -496,12 +496,12 @@ public class HomePageByChooseFragment extends BaseFragment implements View
      * field to onWorldNamesLoaded. Empty names are skipped, so worlds "A", "" and "B" give ";A;B;".
      */
     protected String buildWorldNames() {
-        List<WorldItem> mWorldList = WorldUtil.listWorlds(mContext);
+        List<WorldItem> worlds = WorldUtil.listWorlds(mContext);
         String worldNames = ";";
-        if(mWorldList == null || mWorldList.size() == 0){
+        if(worlds == null || worlds.size() == 0){
             worldNames = ";";
         }else {
-            for (WorldItem item : mWorldList) {
+            for (WorldItem item : worlds) {
                 if (!item.getName().isEmpty()) {
                     worldNames += item.getName() + ";";
                 }
@@ -514,8 +514,8 @@ public class HomePageByChooseFragment extends BaseFragment implements View
     /**
      * Takes the names on the main thread, where the download messages append to them too.
      */
-    protected void onWorldNamesLoaded(String object) {
-        worldNames = object;
+    protected void onWorldNamesLoaded(String names) {
+        worldNames = names;
         if(adapter != null && isAdded()) {
             adapter.setDownloadedNames(worldNames);
             adapter.notifyDataSetChanged();
