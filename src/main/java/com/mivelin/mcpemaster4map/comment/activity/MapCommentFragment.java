@@ -461,12 +461,12 @@ public class MapCommentFragment extends BaseFragment implements GestureDetector.
     private void loadStarBitmaps() {
         ratingBitmapsNormal = new Bitmap[3];
         ratingBitmapsSelected = new Bitmap[3];
-        ratingBitmapsNormal[0] = CommonUtils.scaleByResolution(BitmapFactory.decodeResource(getResources(), 2130837757));
-        ratingBitmapsNormal[1] = CommonUtils.scaleByResolution(BitmapFactory.decodeResource(getResources(), 2130837757));
-        ratingBitmapsNormal[2] = CommonUtils.scaleByResolution(BitmapFactory.decodeResource(getResources(), 2130837756));
-        ratingBitmapsSelected[0] = CommonUtils.scaleByResolution(BitmapFactory.decodeResource(getResources(), 2130837734));
-        ratingBitmapsSelected[1] = CommonUtils.scaleByResolution(BitmapFactory.decodeResource(getResources(), 2130837734));
-        ratingBitmapsSelected[2] = CommonUtils.scaleByResolution(BitmapFactory.decodeResource(getResources(), 2130837735));
+        ratingBitmapsNormal[0] = CommonUtils.scaleByResolution(BitmapFactory.decodeResource(getResources(), R.drawable.comment_star_unlight));
+        ratingBitmapsNormal[1] = CommonUtils.scaleByResolution(BitmapFactory.decodeResource(getResources(), R.drawable.comment_star_unlight));
+        ratingBitmapsNormal[2] = CommonUtils.scaleByResolution(BitmapFactory.decodeResource(getResources(), R.drawable.comment_star_unlight_second));
+        ratingBitmapsSelected[0] = CommonUtils.scaleByResolution(BitmapFactory.decodeResource(getResources(), R.drawable.comment_star_light));
+        ratingBitmapsSelected[1] = CommonUtils.scaleByResolution(BitmapFactory.decodeResource(getResources(), R.drawable.comment_star_light));
+        ratingBitmapsSelected[2] = CommonUtils.scaleByResolution(BitmapFactory.decodeResource(getResources(), R.drawable.comment_star_light_second));
     }
 
     /**
@@ -474,7 +474,7 @@ public class MapCommentFragment extends BaseFragment implements GestureDetector.
      * bitmaps. Needs context to be set and the star bitmaps to be loaded.
      */
     private void initHeaderViews() {
-        scoreHeaderView = LayoutInflater.from(context).inflate(2130903072, null);
+        scoreHeaderView = LayoutInflater.from(context).inflate(R.layout.comment_list_header, null);
         noScoreText = (TextView) scoreHeaderView.findViewById(R.id.score_no_score_text);
         scoreDateText = (TextView) scoreHeaderView.findViewById(R.id.score_date_text);
         userRatingBar = (RatingBar) scoreHeaderView.findViewById(R.id.score_rating_bar);
@@ -504,7 +504,7 @@ public class MapCommentFragment extends BaseFragment implements GestureDetector.
         avatarView = (CircleImageView) scoreHeaderView.findViewById(R.id.my_score_avatar);
         scoreButton = (Button) scoreHeaderView.findViewById(R.id.score_button);
         // The same drawable serves as the image and as the error fallback.
-        Picasso.with(getActivity().getApplicationContext()).load(2130837623).error(2130837623).into(avatarView);
+        Picasso.with(getActivity().getApplicationContext()).load(R.drawable.default_user_photo).error(R.drawable.default_user_photo).into(avatarView);
     }
 
     /**
@@ -575,7 +575,7 @@ public class MapCommentFragment extends BaseFragment implements GestureDetector.
                     // and then offsets by a dimension resource.
                     if (pendingScroll && isRefresh) {
                         commentListView.smoothScrollToPosition(1);
-                        commentListView.scrollTo(0, (int) getResources().getDimension(2131165294));
+                        commentListView.scrollTo(0, (int) getResources().getDimension(R.dimen.expand_listView_head));
                     }
                 }
             } else {
@@ -650,7 +650,7 @@ public class MapCommentFragment extends BaseFragment implements GestureDetector.
 
     @Override
     protected int getContentViewLayoutID() {
-        return 2130903116;
+        return R.layout.map_comment_layout;
     }
 
     @Override
@@ -685,9 +685,9 @@ public class MapCommentFragment extends BaseFragment implements GestureDetector.
         requestComments(detailId, 0, OBJ_TYPE_COMMENT, 10);
         isRefresh = true;
 
-        commentListView.setBackgroundColor(getResources().getColor(2131427362));
+        commentListView.setBackgroundColor(getResources().getColor(R.color.comment_normal_bg_color));
 
-        statsHeaderView = LayoutInflater.from(context).inflate(2130903074, null);
+        statsHeaderView = LayoutInflater.from(context).inflate(R.layout.comment_recent_header_layout, null);
         initHeaderViews();
         // From API 18 on, the three-argument form adds the headers as not selectable. Older
         // versions use the one-argument form.
