@@ -691,7 +691,7 @@ public class MapCommentFragment extends BaseFragment implements GestureDetector.
         initHeaderViews();
         // From API 18 on, the three-argument form adds the headers as not selectable. Older
         // versions use the one-argument form.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             commentListView.addHeaderView(scoreHeaderView, null, false);
             commentListView.addHeaderView(statsHeaderView, null, false);
         } else {
@@ -742,7 +742,7 @@ public class MapCommentFragment extends BaseFragment implements GestureDetector.
                 if (mCommentRootLayout.getViewTreeObserver().isAlive()) {
                     // removeOnGlobalLayoutListener exists from API 16. Older versions only have
                     // removeGlobalOnLayoutListener.
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         mCommentRootLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     } else {
                         mCommentRootLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);

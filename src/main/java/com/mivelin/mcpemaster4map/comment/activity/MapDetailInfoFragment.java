@@ -359,7 +359,7 @@ public class MapDetailInfoFragment extends BaseFragment implements IMapDetailPra
                         // removeOnGlobalLayoutListener exists only from API 16, so older devices
                         // use the older name.
                         if(observer.isAlive()) {
-                            if(Build.VERSION.SDK_INT >= 16) {
+                            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                 observer.removeOnGlobalLayoutListener(this);
                             } else {
                                 observer.removeGlobalOnLayoutListener(this);
@@ -595,9 +595,9 @@ public class MapDetailInfoFragment extends BaseFragment implements IMapDetailPra
                                     String taggedStr = keyword + " " + shareStr;
                                     String taggedStr1 = taggedStr == null ? "" : taggedStr.split("#")[0];
                                     String taggedText = taggedStr1 + (shareUrl != null ? "\r\n" + shareUrl : "");
-                                    intent.putExtra("android.intent.extra.SUBJECT", shareTitleNew);
-                                    intent.putExtra("android.intent.extra.TEXT", taggedText);
-                                    intent.setFlags(268435456);
+                                    intent.putExtra(Intent.EXTRA_SUBJECT, shareTitleNew);
+                                    intent.putExtra(Intent.EXTRA_TEXT, taggedText);
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     break;
                                 }
                                 case "com.vkontakte.android.SendActivity": {
@@ -605,15 +605,15 @@ public class MapDetailInfoFragment extends BaseFragment implements IMapDetailPra
                                     String taggedStr = keyword + " " + shareStr;
                                     String taggedStr1 = taggedStr == null ? "" : taggedStr.split("#")[0];
                                     String taggedText = taggedStr1 + (shareUrl != null ? "\r\n" + shareUrl : "");
-                                    intent.putExtra("android.intent.extra.SUBJECT", shareTitleNew);
-                                    intent.putExtra("android.intent.extra.TEXT", taggedText);
-                                    intent.setFlags(268435456);
+                                    intent.putExtra(Intent.EXTRA_SUBJECT, shareTitleNew);
+                                    intent.putExtra(Intent.EXTRA_TEXT, taggedText);
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     break;
                                 }
                                 default: {
-                                    intent.putExtra("android.intent.extra.SUBJECT", shareTitleNew);
-                                    intent.putExtra("android.intent.extra.TEXT", shareUrlNew);
-                                    intent.setFlags(268435456);
+                                    intent.putExtra(Intent.EXTRA_SUBJECT, shareTitleNew);
+                                    intent.putExtra(Intent.EXTRA_TEXT, shareUrlNew);
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     break;
                                 }
                             }
