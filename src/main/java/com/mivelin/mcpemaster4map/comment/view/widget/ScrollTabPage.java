@@ -160,33 +160,31 @@ public class ScrollTabPage extends HorizontalScrollView {
 
 	private void initAttributes(Context context, AttributeSet attrs) {
 		if (attrs != null) {
-			// Attributes are read by position, so the indices must match the order in
-			// R.styleable.ScrollTabPage.
 			TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ScrollTabPage);
-			tabVisibleCount = a.getInt(0, 5);
-			layoutMode = a.getInt(1, MODE_LINEAR);
+			tabVisibleCount = a.getInt(R.styleable.ScrollTabPage_stp_00_tabVisibleCount, 5);
+			layoutMode = a.getInt(R.styleable.ScrollTabPage_stp_01_layoutMode, MODE_LINEAR);
 
-			indicatorHeight = a.getDimensionPixelSize(2, dpToPx(3));
-			indicatorMarginLeft = a.getDimensionPixelSize(3, dpToPx(8));
-			indicatorMarginRight = a.getDimensionPixelSize(4, dpToPx(8));
-			indicatorResId = a.getResourceId(5, -1);
+			indicatorHeight = a.getDimensionPixelSize(R.styleable.ScrollTabPage_stp_02_indicatorHeight, dpToPx(3));
+			indicatorMarginLeft = a.getDimensionPixelSize(R.styleable.ScrollTabPage_stp_03_indicatorMarginLeft, dpToPx(8));
+			indicatorMarginRight = a.getDimensionPixelSize(R.styleable.ScrollTabPage_stp_04_indicatorMarginRight, dpToPx(8));
+			indicatorResId = a.getResourceId(R.styleable.ScrollTabPage_stp_05_indicator, -1);
 			if (indicatorResId == -1) {
-				indicatorColor = a.getColor(5, Color.parseColor("#80c269"));
+				indicatorColor = a.getColor(R.styleable.ScrollTabPage_stp_05_indicator, Color.parseColor("#80c269"));
 			}
 
-			dividerColor = a.getColor(10, -1);
-			if (!a.hasValue(10)) {
-				dividerColor = a.getResourceId(10, -1);
+			dividerColor = a.getColor(R.styleable.ScrollTabPage_stp_10_dividerColor, -1);
+			if (!a.hasValue(R.styleable.ScrollTabPage_stp_10_dividerColor)) {
+				dividerColor = a.getResourceId(R.styleable.ScrollTabPage_stp_10_dividerColor, -1);
 			}
 			if (dividerColor == -1) {
 				dividerColor = Color.parseColor("#ddc4a2");
 			}
-			dividerEnabled = a.getBoolean(6, true);
-			dividerWidth = a.getDimensionPixelSize(7, dpToPx(1));
-			dividerMarginTop = a.getDimensionPixelSize(8, dpToPx(8));
-			dividerMarginBottom = a.getDimensionPixelSize(9, dpToPx(8));
+			dividerEnabled = a.getBoolean(R.styleable.ScrollTabPage_stp_06_dividerEnabled, true);
+			dividerWidth = a.getDimensionPixelSize(R.styleable.ScrollTabPage_stp_07_dividerWidth, dpToPx(1));
+			dividerMarginTop = a.getDimensionPixelSize(R.styleable.ScrollTabPage_stp_08_dividerMarginTop, dpToPx(8));
+			dividerMarginBottom = a.getDimensionPixelSize(R.styleable.ScrollTabPage_stp_09_dividerMarginBottom, dpToPx(8));
 
-			paddingAll = a.getDimensionPixelSize(11, 0);
+			paddingAll = a.getDimensionPixelSize(R.styleable.ScrollTabPage_stp_11_padding, 0);
 			// paddingAll overrides the four single paddings only when positive.
 			if (paddingAll > 0) {
 				paddingLeft = paddingAll;
@@ -194,19 +192,19 @@ public class ScrollTabPage extends HorizontalScrollView {
 				paddingTop = paddingAll;
 				paddingBottom = paddingAll;
 			} else {
-				paddingLeft = a.getDimensionPixelSize(12, 0);
-				paddingRight = a.getDimensionPixelSize(13, 0);
-				paddingTop = a.getDimensionPixelSize(14, 0);
-				paddingBottom = a.getDimensionPixelSize(15, 0);
+				paddingLeft = a.getDimensionPixelSize(R.styleable.ScrollTabPage_stp_12_paddingLeft, 0);
+				paddingRight = a.getDimensionPixelSize(R.styleable.ScrollTabPage_stp_13_paddingRight, 0);
+				paddingTop = a.getDimensionPixelSize(R.styleable.ScrollTabPage_stp_14_paddingTop, 0);
+				paddingBottom = a.getDimensionPixelSize(R.styleable.ScrollTabPage_stp_15_paddingBottom, 0);
 			}
 
-			itemMarginLeft = a.getDimensionPixelSize(16, 0);
-			itemMarginRight = a.getDimensionPixelSize(17, 0);
+			itemMarginLeft = a.getDimensionPixelSize(R.styleable.ScrollTabPage_stp_16_itemMarginLeft, 0);
+			itemMarginRight = a.getDimensionPixelSize(R.styleable.ScrollTabPage_stp_17_itemMarginRight, 0);
 
-			textSize = a.getDimension(18, spToPx(15));
-			textColorStateList = a.getColorStateList(19);
+			textSize = a.getDimension(R.styleable.ScrollTabPage_stp_18_textSize, spToPx(15));
+			textColorStateList = a.getColorStateList(R.styleable.ScrollTabPage_stp_19_textColor);
 			if (textColorStateList == null) {
-				textColor = a.getColor(19, -1);
+				textColor = a.getColor(R.styleable.ScrollTabPage_stp_19_textColor, -1);
 				if (textColor == -1) {
 					textColorStateList = getResources().getColorStateList(
 							layoutMode == MODE_LINEAR ? R.color.stp_text_color_linear : R.color.stp_text_color_relative);
