@@ -521,7 +521,7 @@ public class MapDetailInfoFragment extends BaseFragment implements IMapDetailPra
 
     @Override
     protected void onFirstUserVisible() {
-        ((MapDetailPraisePresenterImpl) presenter).likeResource(CommentUtils.getDeviceId2(), detailId);
+        ((MapDetailPraisePresenterImpl) presenter).loadLikeState(CommentUtils.getDeviceId2(), detailId);
     }
 
     @Override

@@ -7,23 +7,23 @@ import rx.Subscriber;
 
 /**
  * Both calls return void and deliver their result only through the subscriber. praiseTheRes takes
- * no userId, unlike getResourceLike.
+ * no deviceId, unlike getResourceLike.
  */
 public interface IMapDetailPraiseModel {
 
     /**
      * 获取资源的喜欢状态
+     * @param deviceId
      * @param resourceId
-     * @param userId
      * @param subscriber
      */
-    void getResourceLike(RxFragmentLifeManager rxFragmentLifeManager, String resourceId, String userId, Subscriber<MapDetailPraiseBean> subscriber);
+    void getResourceLike(RxFragmentLifeManager rxFragmentLifeManager, String deviceId, String resourceId, Subscriber<MapDetailPraiseBean> subscriber);
 
     /**
      * 喜欢/或者取消喜欢
-     * @param resourceId
+     * @param url
      * @param subscriber
      */
-    void praiseTheRes(RxFragmentLifeManager rxFragmentLifeManager, String resourceId,Subscriber<MapDetailPraiseBean> subscriber);
+    void praiseTheRes(RxFragmentLifeManager rxFragmentLifeManager, String url,Subscriber<MapDetailPraiseBean> subscriber);
 
 }

@@ -9,7 +9,7 @@ import com.mivelin.mcpemaster4map.common.presenter.AbsBasePresenter;
  */
 public abstract class IMapDetailPraisePresenter extends AbsBasePresenter<IMapDetailPraiseView> {
 
-    public abstract void praise(String objId);
+    public abstract void praise(String url);
 
-    public abstract void likeResource(String objId, String type);
+    public abstract void loadLikeState(String deviceId, String resourceId);
 }

@@ -19,14 +19,14 @@ import rx.schedulers.Schedulers;
 public class MapDetailPraiseModelImpl implements IMapDetailPraiseModel {
 
     @Override
-    public void getResourceLike(RxFragmentLifeManager rxFragmentLifeManager, String objId, String type, Subscriber<MapDetailPraiseBean> subscriber) {
+    public void getResourceLike(RxFragmentLifeManager rxFragmentLifeManager, String deviceId, String resourceId, Subscriber<MapDetailPraiseBean> subscriber) {
         // The bindUntilEvent(DESTROY) transformer ties the request to the fragment, so the
         // subscriber gets nothing once that fragment is destroyed.
-        RetrofitManager.getInstance().get(MapDetailPraiseServiceApi.class).getResLike(objId,type).compose(rxFragmentLifeManager.<MapDetailPraiseBean>bindUntilEvent(FragmentEvent.DESTROY)).map(new HttpResultFunc<MapDetailPraiseBean>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
+        RetrofitManager.getInstance().get(MapDetailPraiseServiceApi.class).getResLike(deviceId,resourceId).compose(rxFragmentLifeManager.<MapDetailPraiseBean>bindUntilEvent(FragmentEvent.DESTROY)).map(new HttpResultFunc<MapDetailPraiseBean>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 
     @Override
-    public void praiseTheRes(RxFragmentLifeManager rxFragmentLifeManager, String objId, Subscriber<MapDetailPraiseBean> subscriber) {
-        RetrofitManager.getInstance().get(MapDetailPraiseServiceApi.class).praiseTheRes(objId).compose(rxFragmentLifeManager.<MapDetailPraiseBean>bindUntilEvent(FragmentEvent.DESTROY)).map(new HttpResultFunc<MapDetailPraiseBean>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
+    public void praiseTheRes(RxFragmentLifeManager rxFragmentLifeManager, String url, Subscriber<MapDetailPraiseBean> subscriber) {
+        RetrofitManager.getInstance().get(MapDetailPraiseServiceApi.class).praiseTheRes(url).compose(rxFragmentLifeManager.<MapDetailPraiseBean>bindUntilEvent(FragmentEvent.DESTROY)).map(new HttpResultFunc<MapDetailPraiseBean>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 }

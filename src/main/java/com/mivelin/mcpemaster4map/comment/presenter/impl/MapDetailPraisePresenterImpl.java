@@ -31,8 +31,8 @@ public class MapDetailPraisePresenterImpl extends IMapDetailPraisePresenter {
     }
 
     @Override
-    public void praise(String resourceId) {
-        model.praiseTheRes(view.getRxFragmentLifeManager(), resourceId, new BaseSubscriber<MapDetailPraiseBean>(new SubscriberListener() {
+    public void praise(String url) {
+        model.praiseTheRes(view.getRxFragmentLifeManager(), url, new BaseSubscriber<MapDetailPraiseBean>(new SubscriberListener() {
             @Override
             public void onNext(Object t) {
                 // The listener receives Object, so anything other than a MapDetailPraiseBean here
@@ -74,8 +74,8 @@ public class MapDetailPraisePresenterImpl extends IMapDetailPraisePresenter {
     }
 
     @Override
-    public void likeResource(String objId, String type) {
-        model.getResourceLike(view.getRxFragmentLifeManager(), objId, type, new BaseSubscriber<MapDetailPraiseBean>(new SubscriberListener() {
+    public void loadLikeState(String deviceId, String resourceId) {
+        model.getResourceLike(view.getRxFragmentLifeManager(), deviceId, resourceId, new BaseSubscriber<MapDetailPraiseBean>(new SubscriberListener() {
 
             @Override
             public void onNext(Object t) {

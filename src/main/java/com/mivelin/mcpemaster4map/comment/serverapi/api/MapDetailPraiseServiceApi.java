@@ -13,11 +13,11 @@ public interface MapDetailPraiseServiceApi {
      * Takes the complete URL, for example MapDetailPraiseRequest.getUrl() after toMap().
      */
     @GET
-    Observable<MapDetailPraiseBean> praiseTheRes(@Url String str);
+    Observable<MapDetailPraiseBean> praiseTheRes(@Url String url);
 
     /**
      * Both path values are substituted into the fixed template.
      */
     @GET(value = "http://api.resourcebox.example/api/m/mc/v4/userStatRecord/2/100/{deviceId}/{detailID}.html ")
-    Observable<MapDetailPraiseBean> getResLike(@Path("deviceId") String str, @Path("detailID") String str2);
+    Observable<MapDetailPraiseBean> getResLike(@Path("deviceId") String deviceId, @Path("detailID") String detailId);
 }
