@@ -16,6 +16,6 @@ public interface IResourceDetailModel {
      * 获取地图详情接口
      * @param subscriber
      */
-    void getResourceDetail(RxActivityLifeManager rxManager, ResourceDetailRequest dagRequest, Subscriber<ResourceDetailBean> subscriber);
+    void getResourceDetail(RxActivityLifeManager rxManager, ResourceDetailRequest resourceDetailRequest, Subscriber<ResourceDetailBean> subscriber);
 
 }

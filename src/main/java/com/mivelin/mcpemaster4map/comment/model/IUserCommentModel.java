@@ -14,9 +14,9 @@ public interface IUserCommentModel {
 
     /**
      * 获取评论接口
-     * @param dagRequest
+     * @param commentListRequest
      * @param subscriber
      */
-    void getCommentList(RxFragmentLifeManager rxManager, CommentListRequest dagRequest, Subscriber<CommentListBean> subscriber);
+    void getCommentList(RxFragmentLifeManager rxManager, CommentListRequest commentListRequest, Subscriber<CommentListBean> subscriber);
 
 }

@@ -21,11 +21,11 @@ public class ResourceDetailModelImpl implements IResourceDetailModel {
     public void getResourceDetail(RxActivityLifeManager rxActivityLifeManager, ResourceDetailRequest resourceDetailRequest, Subscriber<ResourceDetailBean> subscriber) {
         // The key type picks the AES key and is also sent unencrypted beside the params, so both
         // must come from the same request.
-        int iv = resourceDetailRequest.getKeyType();
-        String keyStart = CommonUtils.getKey(iv);
+        int keyType = resourceDetailRequest.getKeyType();
+        String key = CommonUtils.getKey(keyType);
         // The request's toString() is the encrypted payload. Any change to its format changes what
         // the server receives.
-        String params=AESUtils.encode(keyStart, resourceDetailRequest.toString());
+        String params=AESUtils.encode(key, resourceDetailRequest.toString());
         // Bound to the activity's DESTROY event, not a fragment's.
         RetrofitManager.getInstance().get(UserCommentServiceApi.class).getResDetail(params,resourceDetailRequest.getKeyType(),resourceDetailRequest.getUrl()).compose(rxActivityLifeManager.<ResourceDetailBean>bindUntilEvent(ActivityEvent.DESTROY)).map(new HttpResultFunc<ResourceDetailBean>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }

@@ -21,9 +21,9 @@ public class UserCommentModelImpl implements IUserCommentModel {
     public void getCommentList(RxFragmentLifeManager rxFragmentLifeManager, CommentListRequest commentListRequest, Subscriber<CommentListBean> subscriber) {
         // Same scheme as the resource detail call: keyType selects the key and is sent beside the
         // encrypted toString() of the request.
-        int iv = commentListRequest.getKeyType();
-        String keyStart = CommonUtils.getKey(iv);
-        String params=AESUtils.encode(keyStart, commentListRequest.toString());
+        int keyType = commentListRequest.getKeyType();
+        String key = CommonUtils.getKey(keyType);
+        String params=AESUtils.encode(key, commentListRequest.toString());
         // Bound to the fragment's DESTROY event, so no result reaches the subscriber after the
         // fragment is destroyed.
         RetrofitManager.getInstance().get(UserCommentServiceApi.class).getCommentList(params,commentListRequest.getKeyType()).compose(rxFragmentLifeManager.<CommentListBean>bindUntilEvent(FragmentEvent.DESTROY)).map(new HttpResultFunc<CommentListBean>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);

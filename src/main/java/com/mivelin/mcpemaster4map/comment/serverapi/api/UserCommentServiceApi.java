@@ -16,12 +16,12 @@ public interface UserCommentServiceApi {
      */
     @FormUrlEncoded
     @POST(value = "http://comment.resourcebox.example/comments/m/mc/v6/comment/getCommentV2")
-    Observable<CommentListBean> getCommentList(@Field(value="body")String str, @Field(value="keyType") int i);
+    Observable<CommentListBean> getCommentList(@Field(value="body")String body, @Field(value="keyType") int keyType);
 
     /**
      * The target URL is passed in, for example ResourceDetailRequest.getUrl() after toMap().
      */
     @FormUrlEncoded
     @POST
-    Observable<ResourceDetailBean> getResDetail(@Field(value="body")String str, @Field(value="keyType")int  i, @Url String str2);
+    Observable<ResourceDetailBean> getResDetail(@Field(value="body")String body, @Field(value="keyType")int  keyType, @Url String url);
 }
