@@ -521,7 +521,7 @@ public class MapDetailInfoFragment extends BaseFragment implements IMapDetailPra
 
     @Override
     protected void onFirstUserVisible() {
-        ((MapDetailPraisePresenterImpl) presenter).loadLikeState(CommentUtils.getDeviceId2(), detailId);
+        ((MapDetailPraisePresenterImpl) presenter).loadLikeState(CommentUtils.getDeviceId(), detailId);
     }
 
     @Override
@@ -556,7 +556,7 @@ public class MapDetailInfoFragment extends BaseFragment implements IMapDetailPra
         request.setOt("100");
         request.setPt("1");
         request.setOid(detailBean.getResult().getResources().getId() + "");
-        request.setUid(CommentUtils.getDeviceId2());
+        request.setUid(CommentUtils.getDeviceId());
         request.toMap();
         ((MapDetailPraisePresenterImpl) presenter).praise(request.getUrl());
     }

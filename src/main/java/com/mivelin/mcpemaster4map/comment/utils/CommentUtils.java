@@ -73,15 +73,14 @@ public class CommentUtils {
      * Returns the telephony device id when it is non-empty. Otherwise it builds a 15-character
      * fallback: "35" followed by 13 digits, each being the length of one Build field mod 10.
      */
-    public static String getDeviceId2() {
+    public static String getDeviceId() {
         String deviceId;
         TelephonyManager mTelephony = (TelephonyManager) McpMasterApplication.getAppContext().getSystemService(Context.TELEPHONY_SERVICE);
         deviceId = mTelephony.getDeviceId();
         if(!TextUtils.isEmpty(deviceId)){
             return deviceId;
         }
-        String devIDShort = "35" + (Build.BOARD.length() % 10) + (Build.BRAND.length() % 10) + (Build.CPU_ABI.length() % 10) + (Build.DEVICE.length() % 10) + (Build.DISPLAY.length() % 10) + (Build.HOST.length() % 10) + (Build.ID.length() % 10) + (Build.MANUFACTURER.length() % 10) + (Build.MODEL.length() % 10) + (Build.PRODUCT.length() % 10) + (Build.TAGS.length() % 10) + (Build.TYPE.length() % 10) + (Build.USER.length() % 10);
-        return devIDShort;
+        return "35" + (Build.BOARD.length() % 10) + (Build.BRAND.length() % 10) + (Build.CPU_ABI.length() % 10) + (Build.DEVICE.length() % 10) + (Build.DISPLAY.length() % 10) + (Build.HOST.length() % 10) + (Build.ID.length() % 10) + (Build.MANUFACTURER.length() % 10) + (Build.MODEL.length() % 10) + (Build.PRODUCT.length() % 10) + (Build.TAGS.length() % 10) + (Build.TYPE.length() % 10) + (Build.USER.length() % 10);
     }
 
     // 格式化评论数量
@@ -114,20 +113,20 @@ public class CommentUtils {
     }
 
     //连接版本
-    public static String joinAttributeNames(List<McServerVersion> taglist) {
-        String categoryName = null;
-        if (taglist != null && taglist.size() > 0) {
-            for (McServerVersion cateInfo : taglist) {
-                if (!isAlphanumeric(cateInfo.getAttributeName())) {
-                    if (categoryName == null) {
-                        categoryName = cateInfo.getAttributeName();
+    public static String joinAttributeNames(List<McServerVersion> versions) {
+        String versionNames = null;
+        if (versions != null && versions.size() > 0) {
+            for (McServerVersion version : versions) {
+                if (!isAlphanumeric(version.getAttributeName())) {
+                    if (versionNames == null) {
+                        versionNames = version.getAttributeName();
                     } else {
-                        categoryName += "/" + cateInfo.getAttributeName();
+                        versionNames += "/" + version.getAttributeName();
                     }
                 }
             }
         }
-        return categoryName;
+        return versionNames;
     }
 
     /**
