@@ -113,7 +113,7 @@ public class MapCommentFragment extends BaseFragment implements GestureDetector.
     private Bitmap[] ratingBitmapsSelected;
 
     private View scoreHeaderView;
-    private View statsHeaderView;
+    private View recentHeaderView;
     private TextView scoreText;
     private TextView totalCountText;
     private RatingBar ratingFiveBar;
@@ -166,9 +166,9 @@ public class MapCommentFragment extends BaseFragment implements GestureDetector.
             scaleAnimator.end();
         }
         if (scaleAnimator != null) {
-            ObjectAnimator o1 = ObjectAnimator.ofFloat(view, "scaleX", 1f, endScale, 1f);
-            ObjectAnimator o2 = ObjectAnimator.ofFloat(view, "scaleY", 1f, endScale, 1f);
-            scaleAnimator.playTogether(o1, o2);
+            ObjectAnimator scaleX = ObjectAnimator.ofFloat(view, "scaleX", 1f, endScale, 1f);
+            ObjectAnimator scaleY = ObjectAnimator.ofFloat(view, "scaleY", 1f, endScale, 1f);
+            scaleAnimator.playTogether(scaleX, scaleY);
             scaleAnimator.setDuration(duration);
             scaleAnimator.addListener(new Animator.AnimatorListener() {
                 public void onAnimationStart(Animator animation) {
@@ -201,17 +201,17 @@ public class MapCommentFragment extends BaseFragment implements GestureDetector.
 
     /**
      * Replaces the bar's progress drawable with three layers tiled from the star bitmaps: the
-     * selected set when white is true, the normal set otherwise. loadStarBitmaps must have run,
+     * selected set when selected is true, the normal set otherwise. loadStarBitmaps must have run,
      * and the bar must already have layout params.
      */
-    private void setupRatingBar(RatingBar ratingBar, boolean white) {
+    private void setupRatingBar(RatingBar ratingBar, boolean selected) {
         // The layer order must match these ids (0 background, 1 secondaryProgress, 2 progress),
         // because RatingBar finds its layers by id.
         int ids[] = {android.R.id.background, android.R.id.secondaryProgress,
                 android.R.id.progress,};
         float[] roundMask = new float[]{5.0f, 5.0f, 5.0f, 5.0f, 5.0f, 5.0f, 5.0f, 5.0f};
-        Drawable[] ldArr = new Drawable[3];
-        if (white) {
+        Drawable[] layers = new Drawable[3];
+        if (selected) {
             for (int i = 0; i < 3; i++) {
                 ShapeDrawable shapeDrawable = new ShapeDrawable(new RoundRectShape(roundMask, null, null));
                 // REPEAT along x tiles one star across the bar. CLAMP along y keeps a single row.
@@ -222,12 +222,12 @@ public class MapCommentFragment extends BaseFragment implements GestureDetector.
                 // a partial rating. The background stays whole, and the clip built for index 0 is
                 // dropped.
                 if (i == 0) {
-                    ldArr[i] = shapeDrawable;
+                    layers[i] = shapeDrawable;
                 } else {
-                    ldArr[i] = clipDrawable;
+                    layers[i] = clipDrawable;
                 }
             }
-            LayerDrawable layerDrawable = new LayerDrawable(ldArr);
+            LayerDrawable layerDrawable = new LayerDrawable(layers);
             for (int i = 0; i < 3; i++) {
                 layerDrawable.setId(i, ids[i]);
             }
@@ -243,12 +243,12 @@ public class MapCommentFragment extends BaseFragment implements GestureDetector.
                 shapeDrawable.getPaint().setShader(bitmapShader);
                 ClipDrawable clipDrawable = new ClipDrawable(shapeDrawable, Gravity.LEFT, ClipDrawable.HORIZONTAL);
                 if (i == 0) {
-                    ldArr[i] = shapeDrawable;
+                    layers[i] = shapeDrawable;
                 } else {
-                    ldArr[i] = clipDrawable;
+                    layers[i] = clipDrawable;
                 }
             }
-            LayerDrawable layerDrawable = new LayerDrawable(ldArr);
+            LayerDrawable layerDrawable = new LayerDrawable(layers);
             for (int i = 0; i < 3; i++) {
                 layerDrawable.setId(i, ids[i]);
             }
@@ -260,17 +260,16 @@ public class MapCommentFragment extends BaseFragment implements GestureDetector.
 
     /**
      * Asks the presenter for one page of comments. The answer comes back in showCommentList or
-     * showCommentError. offset is the index of the first comment and size is the page length. The
-     * baseType parameter shadows the field, and it is what is sent as objType; the callers here
-     * pass OBJ_TYPE_COMMENT.
+     * showCommentError. offset is the index of the first comment and size is the page length.
+     * objType is sent as the request's objType; the callers here pass OBJ_TYPE_COMMENT.
      */
-    private void requestComments(String id, int offset, int baseType, int size) {
+    private void requestComments(String id, int offset, int objType, int size) {
         CommentListRequest request = new CommentListRequest();
         request.setUserId("");
         request.setObjId(id);
         request.setPageSize(size);
         request.setIndex(offset);
-        request.setObjType(baseType);
+        request.setObjType(objType);
         request.setIsArticle(false);
 
         ((UserCommentPresenterImpl) presenter).loadCommentList(request);
@@ -291,8 +290,8 @@ public class MapCommentFragment extends BaseFragment implements GestureDetector.
         if (score != null) {
             // The user counts as having scored if the server reports a positive score or a score
             // was set locally. Otherwise the score button and the "no score" text are shown.
-            int temp = (score > 0 || localScore > 0) ? 1 : 0;
-            if (temp == 0) {
+            int scored = (score > 0 || localScore > 0) ? 1 : 0;
+            if (scored == 0) {
                 scoreButton.setVisibility(View.VISIBLE);
                 scoreDateText.setVisibility(View.GONE);
                 userRatingBar.setVisibility(View.GONE);
@@ -316,8 +315,8 @@ public class MapCommentFragment extends BaseFragment implements GestureDetector.
         } else {
             // Without a server score, only localScore decides. The date still comes from the
             // server statistics when it is present.
-            int temp = (localScore > 0) ? 1 : 0;
-            if (temp == 0) {
+            int scored = (localScore > 0) ? 1 : 0;
+            if (scored == 0) {
                 scoreButton.setVisibility(View.VISIBLE);
                 scoreDateText.setVisibility(View.GONE);
                 userRatingBar.setVisibility(View.GONE);
@@ -549,11 +548,9 @@ public class MapCommentFragment extends BaseFragment implements GestureDetector.
     public void showCommentList(CommentListBean bean) {
         if (bean != null && bean.getResult() != null) {
             commentList = bean;
-            // This local shadows the field. The field is reached as
-            // MapCommentFragment.this.comments.
-            List<CommentBean> comments = bean.getResult().getComments();
-            if (comments != null) {
-                if (comments.size() < 10) {  // Last page.
+            List<CommentBean> pageComments = bean.getResult().getComments();
+            if (pageComments != null) {
+                if (pageComments.size() < 10) {  // Last page.
                     hasMore = false;
                 } else {
                     hasMore = true;
@@ -566,11 +563,11 @@ public class MapCommentFragment extends BaseFragment implements GestureDetector.
                 if (commentAdapter != null) {
                     if (isRefresh) {
                         /** clear comment list when each time refresh **/
-                        MapCommentFragment.this.comments.clear();
+                        comments.clear();
                     }
                     // update each time, call for load more too.
-                    MapCommentFragment.this.comments.addAll(comments);
-                    commentAdapter.updateComments(MapCommentFragment.this.comments, hasMore);
+                    comments.addAll(pageComments);
+                    commentAdapter.updateComments(comments, hasMore);
                     // On a refresh with a scroll requested, the list moves past the first header
                     // and then offsets by a dimension resource.
                     if (pendingScroll && isRefresh) {
@@ -687,16 +684,16 @@ public class MapCommentFragment extends BaseFragment implements GestureDetector.
 
         commentListView.setBackgroundColor(getResources().getColor(R.color.comment_normal_bg_color));
 
-        statsHeaderView = LayoutInflater.from(context).inflate(R.layout.comment_recent_header_layout, null);
+        recentHeaderView = LayoutInflater.from(context).inflate(R.layout.comment_recent_header_layout, null);
         initHeaderViews();
         // From API 18 on, the three-argument form adds the headers as not selectable. Older
         // versions use the one-argument form.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             commentListView.addHeaderView(scoreHeaderView, null, false);
-            commentListView.addHeaderView(statsHeaderView, null, false);
+            commentListView.addHeaderView(recentHeaderView, null, false);
         } else {
             commentListView.addHeaderView(scoreHeaderView);
-            commentListView.addHeaderView(statsHeaderView);
+            commentListView.addHeaderView(recentHeaderView);
         }
         commentAdapter = new CommentListViewAdapter(getActivity(), authorUId,
                 comments, this, commentListView, false, OBJ_TYPE_COMMENT);
