@@ -56,7 +56,7 @@ public class CommentListViewAdapter extends BaseExpandableListAdapter {
 
     private boolean hasMore = true;
 
-    private int maxVisible;
+    private int objType;
 
     private Bitmap[] normalStarBitmaps;
     private Bitmap[] highlightStarBitmaps;
@@ -66,14 +66,14 @@ public class CommentListViewAdapter extends BaseExpandableListAdapter {
     }
 
     public CommentListViewAdapter(Context context, String currentUserId,
-            List<CommentBean> comments, onClickEventListener listener, ExpandableListView listView, boolean hideRating, int maxVisible) {
+            List<CommentBean> comments, onClickEventListener listener, ExpandableListView listView, boolean hideRating, int objType) {
         this.context = context;
         this.currentUserId = currentUserId;
         this.listener = listener;
         this.listView = listView;
         this.hideRating = hideRating;
         this.comments = comments;
-        this.maxVisible = maxVisible;
+        this.objType = objType;
         // Index 0 is the not-praised icon and index 1 the praised icon. getGroupView picks one by
         // comment.isPraise().
         praiseDrawables = new Drawable[2];
