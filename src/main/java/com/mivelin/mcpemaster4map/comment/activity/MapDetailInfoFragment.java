@@ -397,8 +397,8 @@ public class MapDetailInfoFragment extends BaseFragment implements IMapDetailPra
             } else commentText.setText("0");
 
             if (resourceBean.getScoreCount() != null) {
-                int commentCount = resourceBean.getScoreCount();
-                rankText.setText(commentCount + "");
+                int scoreCount = resourceBean.getScoreCount();
+                rankText.setText(scoreCount + "");
             } else
                 rankText.setText("0");
 
@@ -581,11 +581,11 @@ public class MapDetailInfoFragment extends BaseFragment implements IMapDetailPra
                             String desc = detailBean.getResult().getResources().getDescription() != null ? detailBean.getResult().getResources().getDescription() : "";
                             String shareStr = "This Map is Amazing- " + detailBean.getResult().getResources().getTitle() + "#\r\n" + desc.substring(0, desc.length() <= 10 ? desc.length() : 10) + "...";
                             // "#" separates the title part from the description preview
-                            String shareStr2 = shareStr == null ? "" : shareStr.split("#")[0];
+                            String titlePart = shareStr == null ? "" : shareStr.split("#")[0];
                             // The text sent to most targets is the part before "#", then CRLF and
                             // the URL, so the description preview is dropped. A "#" inside the
                             // title cuts the text earlier.
-                            String shareUrlNew = shareStr2 + (shareUrl != null ? "\r\n" + shareUrl : "");
+                            String shareMessage = titlePart + (shareUrl != null ? "\r\n" + shareUrl : "");
                             String shareTitleNew = StringUtils.getString(R.string.map_share_ug_title);
                             // The two matched activity names get a handle prefixed to the text.
                             // All other targets get the plain text and URL.
@@ -593,8 +593,8 @@ public class MapDetailInfoFragment extends BaseFragment implements IMapDetailPra
                                 case "com.facebook.composer.shareintent.ImplicitShareIntentHandlerDefaultAlias": {
                                     String keyword = "@sharehandle";
                                     String taggedStr = keyword + " " + shareStr;
-                                    String taggedStr1 = taggedStr == null ? "" : taggedStr.split("#")[0];
-                                    String taggedText = taggedStr1 + (shareUrl != null ? "\r\n" + shareUrl : "");
+                                    String taggedTitlePart = taggedStr == null ? "" : taggedStr.split("#")[0];
+                                    String taggedText = taggedTitlePart + (shareUrl != null ? "\r\n" + shareUrl : "");
                                     intent.putExtra(Intent.EXTRA_SUBJECT, shareTitleNew);
                                     intent.putExtra(Intent.EXTRA_TEXT, taggedText);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -603,8 +603,8 @@ public class MapDetailInfoFragment extends BaseFragment implements IMapDetailPra
                                 case "com.vkontakte.android.SendActivity": {
                                     String keyword = "@sharehandle123";
                                     String taggedStr = keyword + " " + shareStr;
-                                    String taggedStr1 = taggedStr == null ? "" : taggedStr.split("#")[0];
-                                    String taggedText = taggedStr1 + (shareUrl != null ? "\r\n" + shareUrl : "");
+                                    String taggedTitlePart = taggedStr == null ? "" : taggedStr.split("#")[0];
+                                    String taggedText = taggedTitlePart + (shareUrl != null ? "\r\n" + shareUrl : "");
                                     intent.putExtra(Intent.EXTRA_SUBJECT, shareTitleNew);
                                     intent.putExtra(Intent.EXTRA_TEXT, taggedText);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -612,7 +612,7 @@ public class MapDetailInfoFragment extends BaseFragment implements IMapDetailPra
                                 }
                                 default: {
                                     intent.putExtra(Intent.EXTRA_SUBJECT, shareTitleNew);
-                                    intent.putExtra(Intent.EXTRA_TEXT, shareUrlNew);
+                                    intent.putExtra(Intent.EXTRA_TEXT, shareMessage);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     break;
                                 }
