@@ -1,6 +1,5 @@
 package com.mivelin.mcpemaster4map.comment.activity;
 
-import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Intent;
@@ -181,8 +180,8 @@ public class MapDetailInfoFragment extends BaseFragment implements IMapDetailPra
         if (this.animatorSet != null) {
             ObjectAnimator scaleX = ObjectAnimator.ofFloat(view, "scaleX", 1.0F, scale, 1.0F);
             ObjectAnimator scaleY = ObjectAnimator.ofFloat(view, "scaleY", 1.0F, scale, 1.0F);
-            this.animatorSet.playTogether(new Animator[]{scaleX, scaleY});
-            this.animatorSet.setDuration((long)duration);
+            this.animatorSet.playTogether(scaleX, scaleY);
+            this.animatorSet.setDuration(duration);
             this.animatorSet.setTarget(view);
             this.animatorSet.start();
         }
@@ -567,7 +566,7 @@ public class MapDetailInfoFragment extends BaseFragment implements IMapDetailPra
      */
     final void shareResource() {
         this.resType = "Map";
-        String shareTitle = "APP".equals("res") ? StringUtils.getString(R.string.data_edit_res_share_title_tpl) : String.format(StringUtils.getString(R.string.common_share_tip), new Object[]{this.resType});
+        String shareTitle = "APP".equals("res") ? StringUtils.getString(R.string.data_edit_res_share_title_tpl) : String.format(StringUtils.getString(R.string.common_share_tip), this.resType);
         if (detailBean != null) {
             if (detailBean.getResult() != null) {
                 if (detailBean.getResult().getResources() != null) {

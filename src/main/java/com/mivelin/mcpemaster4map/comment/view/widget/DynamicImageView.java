@@ -26,7 +26,7 @@ public class DynamicImageView extends ImageView {
 		} else {
 			// Height follows width times the aspect ratio. For a 400x200 resource shown 600 px
 			// wide, the height is 300.
-			setMeasuredDimension(width, (int) ((double) width * aspectRatio));
+			setMeasuredDimension(width, (int) (width * aspectRatio));
 		}
 	}
 
@@ -36,7 +36,7 @@ public class DynamicImageView extends ImageView {
 		// aspectRatio.
 		options.inJustDecodeBounds = true;
 		Bitmap bitmap = BitmapFactory.decodeResource(getResources(), resId, options);
-		aspectRatio = (double) options.outHeight / (double) options.outWidth;
+		aspectRatio = (double) options.outHeight / options.outWidth;
 		if (null != bitmap) {
 			bitmap.recycle();
 		}
