@@ -11,8 +11,8 @@ import com.mivelin.mcpemaster4map.R;
 import com.mivelin.mcpemaster4map.comment.utils.AnimationHelper;
 
 public class DetailsScrollView extends ScrollView {
-    private boolean touchActive;
-    private boolean pendingHide;
+    private boolean collapseArmed;
+    private boolean expandArmed;
     private RelativeLayout headerLayout;
     private int downY;
     private int topHeight;
@@ -44,8 +44,8 @@ public class DetailsScrollView extends ScrollView {
                 if (headerLayout == null) {
                     headerLayout = (RelativeLayout) getRootView().findViewById(R.id.top_layout);
                 }
-                touchActive = true;
-                pendingHide = true;
+                collapseArmed = true;
+                expandArmed = true;
                 break;
             default:
                 break;
@@ -60,11 +60,11 @@ public class DetailsScrollView extends ScrollView {
             // The header expands to topHeight only when scrolled to the top, fully collapsed, and
             // still armed. A collapse disarms it, so expanding needs a new touch after that.
             // topHeight stays 0 until setTopHeight is called.
-            if (scrollY <= 0 && pendingHide && height == 0) {
+            if (scrollY <= 0 && expandArmed && height == 0) {
                 AnimationHelper.animateToHeight(headerLayout, topHeight);
                 invalidate();
-                pendingHide = false;
-                touchActive = false;
+                expandArmed = false;
+                collapseArmed = false;
             }
         }
         super.onOverScrolled(scrollX, scrollY, clampedX, clampedY);
@@ -79,13 +79,13 @@ public class DetailsScrollView extends ScrollView {
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_MOVE:
-                if (headerLayout != null && touchActive) {
+                if (headerLayout != null && collapseArmed) {
                     // Moving the finger up more than 10 px from the down point collapses the
                     // header once per touch.
                     if (ev.getY() < downY - 10) {
                         AnimationHelper.animateToHeightQuietly(headerLayout, 0);
-                        touchActive = false;
-                        pendingHide = false;
+                        collapseArmed = false;
+                        expandArmed = false;
                     }
                 }
                 break;
