@@ -676,7 +676,7 @@ public class MapCommentFragment extends BaseFragment implements GestureDetector.
         density = getContext().getResources().getDisplayMetrics().density;
 
         pullRefreshView = (PullToRefreshExpandableListView) getView().findViewById(R.id.pull_refresh_expand_list);
-        commentListView = pullRefreshView.getrefreshableView();
+        commentListView = pullRefreshView.getRefreshableView();
         // The first page is requested here, at index 0 with a size of 10, and isRefresh makes it
         // replace the list.
         requestComments(detailId, 0, OBJ_TYPE_COMMENT, 10);

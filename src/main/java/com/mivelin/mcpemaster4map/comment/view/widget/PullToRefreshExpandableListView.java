@@ -74,7 +74,7 @@ public class PullToRefreshExpandableListView extends PullToRefreshBase {
 		super(context, attrs);
 	}
 
-	public MyExpandableListView getrefreshableView() {
+	public MyExpandableListView getRefreshableView() {
 		return (MyExpandableListView) refreshableView;
 	}
 
