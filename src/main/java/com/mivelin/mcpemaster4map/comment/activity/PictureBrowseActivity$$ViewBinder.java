@@ -17,13 +17,13 @@ public class PictureBrowseActivity$$ViewBinder<T extends com.mivelin.mcpemaster4
   public void bind(ButterKnife.Finder finder, T target, Object source)
   {
     target.mViewPager = ((ViewPager)finder.castView((View)finder.findRequiredView(source, 2131493219, "field 'mViewPager'"), 2131493219, "field 'mViewPager'"));
-    target.mGameAdDot = ((LinearLayout)finder.castView((View)finder.findRequiredView(source, 2131493220, "field 'mGameAdDot'"), 2131493220, "field 'mGameAdDot'"));
+    target.dotsLayout = ((LinearLayout)finder.castView((View)finder.findRequiredView(source, 2131493220, "field 'mGameAdDot'"), 2131493220, "field 'mGameAdDot'"));
   }
 
   @Override
   public void unbind(T target)
   {
     target.mViewPager = null;
-    target.mGameAdDot = null;
+    target.dotsLayout = null;
   }
 }

@@ -30,7 +30,7 @@ public class PictureBrowseActivity extends BaseActivity implements ViewPager.OnP
     @Bind(R.id.images_pager)
     ViewPager mViewPager;
     @Bind(R.id.game_ad_dot)
-    LinearLayout mGameAdDot;
+    LinearLayout dotsLayout;
     private String title;
     private PictureBrowserAdapter adapter;
 
@@ -113,10 +113,10 @@ public class PictureBrowseActivity extends BaseActivity implements ViewPager.OnP
      * currentPosition is the selected one.
      */
     private void updateDots() {
-        if (mGameAdDot == null || images == null) {
+        if (dotsLayout == null || images == null) {
             return;
         }
-        mGameAdDot.removeAllViews();
+        dotsLayout.removeAllViews();
         if (images != null && images.size() > 1) {
             LayoutInflater inflater = LayoutInflater.from(mContext);
             for (int i = 0; i < images.size(); i++) {
@@ -128,7 +128,7 @@ public class PictureBrowseActivity extends BaseActivity implements ViewPager.OnP
                 } else {
                     imageView.setImageResource(R.drawable.radiobutton_unselected);
                 }
-                mGameAdDot.addView(imageView);
+                dotsLayout.addView(imageView);
             }
         }
     }
