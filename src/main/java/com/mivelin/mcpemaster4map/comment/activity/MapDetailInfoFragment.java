@@ -1,6 +1,5 @@
 package com.mivelin.mcpemaster4map.comment.activity;
 
-import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Intent;
@@ -181,8 +180,8 @@ public class MapDetailInfoFragment extends BaseFragment implements IMapDetailPra
         if (this.animatorSet != null) {
             ObjectAnimator scaleX = ObjectAnimator.ofFloat(view, "scaleX", 1.0F, scale, 1.0F);
             ObjectAnimator scaleY = ObjectAnimator.ofFloat(view, "scaleY", 1.0F, scale, 1.0F);
-            this.animatorSet.playTogether(new Animator[]{scaleX, scaleY});
-            this.animatorSet.setDuration((long)duration);
+            this.animatorSet.playTogether(scaleX, scaleY);
+            this.animatorSet.setDuration(duration);
             this.animatorSet.setTarget(view);
             this.animatorSet.start();
         }
@@ -359,7 +358,7 @@ public class MapDetailInfoFragment extends BaseFragment implements IMapDetailPra
                         // removeOnGlobalLayoutListener exists only from API 16, so older devices
                         // use the older name.
                         if(observer.isAlive()) {
-                            if(Build.VERSION.SDK_INT >= 16) {
+                            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                 observer.removeOnGlobalLayoutListener(this);
                             } else {
                                 observer.removeGlobalOnLayoutListener(this);
@@ -397,8 +396,8 @@ public class MapDetailInfoFragment extends BaseFragment implements IMapDetailPra
             } else commentText.setText("0");
 
             if (resourceBean.getScoreCount() != null) {
-                int commentCount = resourceBean.getScoreCount();
-                rankText.setText(commentCount + "");
+                int scoreCount = resourceBean.getScoreCount();
+                rankText.setText(scoreCount + "");
             } else
                 rankText.setText("0");
 
@@ -521,7 +520,7 @@ public class MapDetailInfoFragment extends BaseFragment implements IMapDetailPra
 
     @Override
     protected void onFirstUserVisible() {
-        ((MapDetailPraisePresenterImpl) presenter).likeResource(CommentUtils.getDeviceId2(), detailId);
+        ((MapDetailPraisePresenterImpl) presenter).loadLikeState(CommentUtils.getDeviceId(), detailId);
     }
 
     @Override
@@ -556,7 +555,7 @@ public class MapDetailInfoFragment extends BaseFragment implements IMapDetailPra
         request.setOt("100");
         request.setPt("1");
         request.setOid(detailBean.getResult().getResources().getId() + "");
-        request.setUid(CommentUtils.getDeviceId2());
+        request.setUid(CommentUtils.getDeviceId());
         request.toMap();
         ((MapDetailPraisePresenterImpl) presenter).praise(request.getUrl());
     }
@@ -567,7 +566,7 @@ public class MapDetailInfoFragment extends BaseFragment implements IMapDetailPra
      */
     final void shareResource() {
         this.resType = "Map";
-        String shareTitle = "APP".equals("res") ? StringUtils.getString(R.string.data_edit_res_share_title_tpl) : String.format(StringUtils.getString(R.string.common_share_tip), new Object[]{this.resType});
+        String shareTitle = "APP".equals("res") ? StringUtils.getString(R.string.data_edit_res_share_title_tpl) : String.format(StringUtils.getString(R.string.common_share_tip), this.resType);
         if (detailBean != null) {
             if (detailBean.getResult() != null) {
                 if (detailBean.getResult().getResources() != null) {
@@ -581,11 +580,11 @@ public class MapDetailInfoFragment extends BaseFragment implements IMapDetailPra
                             String desc = detailBean.getResult().getResources().getDescription() != null ? detailBean.getResult().getResources().getDescription() : "";
                             String shareStr = "This Map is Amazing- " + detailBean.getResult().getResources().getTitle() + "#\r\n" + desc.substring(0, desc.length() <= 10 ? desc.length() : 10) + "...";
                             // "#" separates the title part from the description preview
-                            String shareStr2 = shareStr == null ? "" : shareStr.split("#")[0];
+                            String titlePart = shareStr == null ? "" : shareStr.split("#")[0];
                             // The text sent to most targets is the part before "#", then CRLF and
                             // the URL, so the description preview is dropped. A "#" inside the
                             // title cuts the text earlier.
-                            String shareUrlNew = shareStr2 + (shareUrl != null ? "\r\n" + shareUrl : "");
+                            String shareMessage = titlePart + (shareUrl != null ? "\r\n" + shareUrl : "");
                             String shareTitleNew = StringUtils.getString(R.string.map_share_ug_title);
                             // The two matched activity names get a handle prefixed to the text.
                             // All other targets get the plain text and URL.
@@ -593,27 +592,27 @@ public class MapDetailInfoFragment extends BaseFragment implements IMapDetailPra
                                 case "com.facebook.composer.shareintent.ImplicitShareIntentHandlerDefaultAlias": {
                                     String keyword = "@sharehandle";
                                     String taggedStr = keyword + " " + shareStr;
-                                    String taggedStr1 = taggedStr == null ? "" : taggedStr.split("#")[0];
-                                    String taggedText = taggedStr1 + (shareUrl != null ? "\r\n" + shareUrl : "");
-                                    intent.putExtra("android.intent.extra.SUBJECT", shareTitleNew);
-                                    intent.putExtra("android.intent.extra.TEXT", taggedText);
-                                    intent.setFlags(268435456);
+                                    String taggedTitlePart = taggedStr == null ? "" : taggedStr.split("#")[0];
+                                    String taggedText = taggedTitlePart + (shareUrl != null ? "\r\n" + shareUrl : "");
+                                    intent.putExtra(Intent.EXTRA_SUBJECT, shareTitleNew);
+                                    intent.putExtra(Intent.EXTRA_TEXT, taggedText);
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     break;
                                 }
                                 case "com.vkontakte.android.SendActivity": {
                                     String keyword = "@sharehandle123";
                                     String taggedStr = keyword + " " + shareStr;
-                                    String taggedStr1 = taggedStr == null ? "" : taggedStr.split("#")[0];
-                                    String taggedText = taggedStr1 + (shareUrl != null ? "\r\n" + shareUrl : "");
-                                    intent.putExtra("android.intent.extra.SUBJECT", shareTitleNew);
-                                    intent.putExtra("android.intent.extra.TEXT", taggedText);
-                                    intent.setFlags(268435456);
+                                    String taggedTitlePart = taggedStr == null ? "" : taggedStr.split("#")[0];
+                                    String taggedText = taggedTitlePart + (shareUrl != null ? "\r\n" + shareUrl : "");
+                                    intent.putExtra(Intent.EXTRA_SUBJECT, shareTitleNew);
+                                    intent.putExtra(Intent.EXTRA_TEXT, taggedText);
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     break;
                                 }
                                 default: {
-                                    intent.putExtra("android.intent.extra.SUBJECT", shareTitleNew);
-                                    intent.putExtra("android.intent.extra.TEXT", shareUrlNew);
-                                    intent.setFlags(268435456);
+                                    intent.putExtra(Intent.EXTRA_SUBJECT, shareTitleNew);
+                                    intent.putExtra(Intent.EXTRA_TEXT, shareMessage);
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     break;
                                 }
                             }
