@@ -64,7 +64,7 @@ public class ResourceDownloadTask extends AsyncTask implements DownloadProgressL
       this.downloadService = ServiceCreator.createService(DownloadService.class, new DownloadProgressInterceptor(this));
    }
 
-   private int downloadResource(@NonNull String url, @NonNull String resourceType, String mapName) {
+   private int downloadResource(@NonNull String url, @NonNull String action, String mapName) {
       Log.d("Resource Download Task:", url);
       File directory = new File(Environment.getExternalStorageDirectory(), this.directory);
       String saveDir = directory.getAbsolutePath();
@@ -192,23 +192,23 @@ public class ResourceDownloadTask extends AsyncTask implements DownloadProgressL
    }
 
    private boolean fetchFile(String url, String path) {
-      Call<ResponseBody> handleSub = this.downloadService.downloadFile(url);
+      Call<ResponseBody> call = this.downloadService.downloadFile(url);
 
       boolean retVal;
       try {
-         Response<ResponseBody> response = handleSub.execute();
+         Response<ResponseBody> response = call.execute();
          if (response.isSuccessful()) {
             // Unpacking starts only after the whole body has been written. A body that cannot be
             // written or unpacked makes fetchFile return false.
             retVal = false;
-            if ((ResponseBody)response.body() != null && this.writeStreamToFile(((ResponseBody)response.body()).byteStream(), path)) {
+            if (response.body() != null && this.writeStreamToFile(response.body().byteStream(), path)) {
                retVal = this.unzipMapFile(path, this.action);
                this.reportResult(true, true);
                Map<String, String> map = new HashMap();
                map.put("result", "success");
             }
          } else {
-            ResponseBody errorBody = (ResponseBody)response.errorBody();
+            ResponseBody errorBody = response.errorBody();
             HashMap<String, String> map = new HashMap();
             map.put("resType", this.resourceType(this.action));
             map.put("responseCode", response.code() + "");
@@ -261,10 +261,10 @@ public class ResourceDownloadTask extends AsyncTask implements DownloadProgressL
             FileZipUtil.extractZip(sourcePath, targetPath, "GBK");
             // The marker is written only if the archive held a top-level folder named exactly as
             // the trimmed title.
-            File unizipFile = new File(targetPath, this.mapName);
-            if (unizipFile.exists()) {
+            File worldFolder = new File(targetPath, this.mapName);
+            if (worldFolder.exists()) {
                // marker file tagging the unpacked world with the resource id
-               File file = new File(unizipFile, this.resource.getId() + ".yydat");
+               File file = new File(worldFolder, this.resource.getId() + ".yydat");
                if (!file.exists()) {
                   file.createNewFile();
                }
@@ -312,9 +312,9 @@ public class ResourceDownloadTask extends AsyncTask implements DownloadProgressL
 
    }
 
-   protected void broadcastResult(Integer integer) {
-      super.onPostExecute(integer);
-      if (integer != null) {
+   protected void broadcastResult(Integer result) {
+      super.onPostExecute(result);
+      if (result != null) {
          try {
             if (this.action.equals("PROGRESS_DOWNLOAD_MAP")) {
                // Frees the address so the same map can be downloaded again.
@@ -328,7 +328,7 @@ public class ResourceDownloadTask extends AsyncTask implements DownloadProgressL
 
             Intent intent = new Intent();
             intent.setAction(this.action);
-            intent.putExtra("result", integer);
+            intent.putExtra("result", result);
             // The final broadcast always reports progress 100, also on failure; "result" tells the
             // two apart.
             intent.putExtra("progress", 100);
@@ -405,14 +405,14 @@ public class ResourceDownloadTask extends AsyncTask implements DownloadProgressL
       refused(-8, R.string.download_fileRefused),
       unzipError(-9, R.string.match_item_error_unzip);
 
-      private int name;
+      private int messageId;
       private int code;
 
       /**
        * Arguments are the code first, then the string resource id of the message.
        */
-      private DownloadResultType(int code, int name) {
-         this.name = name;
+      private DownloadResultType(int code, int messageId) {
+         this.messageId = messageId;
          this.code = code;
       }
 
@@ -434,7 +434,7 @@ public class ResourceDownloadTask extends AsyncTask implements DownloadProgressL
       }
 
       public String getName() {
-         return StringUtils.getString(this.name);
+         return StringUtils.getString(this.messageId);
       }
    }
 }
