@@ -9,7 +9,6 @@ import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.PreparedQuery;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.UpdateBuilder;
-import com.j256.ormlite.stmt.Where;
 
 import java.sql.SQLException;
 import java.util.Collection;
@@ -23,9 +22,9 @@ public class ResourceDao {
 	private Dao<McResources, Integer> resourcesDao;
 
 
-	public ResourceDao(Context activity) {
+	public ResourceDao(Context context) {
 		try {
-			this.resourcesDao = DataBaseManager.getDbManager(activity).getDao(McResources.class);
+			this.resourcesDao = DataBaseManager.getDbManager(context).getDao(McResources.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -100,8 +99,7 @@ public class ResourceDao {
 		try {
 			if (resourcesDao != null) {
 				QueryBuilder<McResources, Integer> query = resourcesDao.queryBuilder();
-				Where<McResources, Integer> eq = query.orderBy("databaseTime", false).where().eq("id", id);
-				return eq.query();
+				return query.orderBy("databaseTime", false).where().eq("id", id).query();
 
 			}
 		} catch (SQLException e) {
