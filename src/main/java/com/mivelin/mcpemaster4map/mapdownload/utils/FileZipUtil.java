@@ -18,47 +18,47 @@ public class FileZipUtil {
      * 解压zip包
      *
      * @param zipName
-     * @param tarName
+     * @param targetDir
      * @throws IOException
      */
-    public static String extractZip(String zipName, String tarName, String charsetName)
+    public static String extractZip(String zipName, String targetDir, String charsetName)
             throws IOException {
-        // Extracts every entry of zipName under tarName and returns the first entry name seen, or
+        // Extracts every entry of zipName under targetDir and returns the first entry name seen, or
         // null for an empty archive. If the names fail to decode in charsetName, the whole archive
         // is extracted again as UTF-8.
         String firstName = null;
         ZipFile zf = new ZipFile(zipName, charsetName);
-        boolean isOther = false;
+        boolean retryAsUtf8 = false;
         Enumeration<ZipEntry> e = zf.getEntries();
         while (e.hasMoreElements()) {
-            ZipEntry ze2 = (ZipEntry) e.nextElement();
-            String entryName = ze2.getName();
+            ZipEntry zipEntry = e.nextElement();
+            String entryName = zipEntry.getName();
             // A U+FFFD or U+04B5 in a name is taken as a sign that the charset does not fit. This
             // check is skipped once UTF-8 is in use, so the retry happens at most once. Entries
             // written before the break are written again by the retry.
             if ((entryName.indexOf("\uFFFD") > -1 || entryName.indexOf("\u04B5") > -1)
                     && !charsetName.equals("UTF-8")) {
-                isOther = true;
+                retryAsUtf8 = true;
                 break;
             }
             if (null == firstName) {
                 firstName = entryName;
             }
-            String path = tarName + "/" + entryName;
-            // Rejects names that resolve outside tarName, such as "../x". The archive is closed
+            String path = targetDir + "/" + entryName;
+            // Rejects names that resolve outside targetDir, such as "../x". The archive is closed
             // before the throw.
-            if (!isInsideDir(tarName, path)) {
+            if (!isInsideDir(targetDir, path)) {
                 zf.close();
                 throw new IOException("Zip entry outside target directory: " + entryName);
             }
 
-            if (ze2.isDirectory()) {
+            if (zipEntry.isDirectory()) {
                 File decompressDirFile = new File(path);
                 if (!decompressDirFile.exists()) {
                     decompressDirFile.mkdirs();
                 }
             } else {
-                // The path always contains the "/" added after tarName, so lastIndexOf never
+                // The path always contains the "/" added after targetDir, so lastIndexOf never
                 // returns -1 here.
                 String fileDir = path.substring(0, path.lastIndexOf("/"));
                 File fileDirFile = new File(fileDir);
@@ -67,9 +67,9 @@ public class FileZipUtil {
                 }
                 // Both streams are closed after each entry; on an error the archive is closed too
                 // before the throw.
-                try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(tarName + "/"
+                try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(targetDir + "/"
                         + entryName));
-                        BufferedInputStream bis = new BufferedInputStream(zf.getInputStream(ze2))) {
+                        BufferedInputStream bis = new BufferedInputStream(zf.getInputStream(zipEntry))) {
                     byte[] readContent = new byte[1024];
                     int readCount = bis.read(readContent);
 
@@ -85,8 +85,8 @@ public class FileZipUtil {
         }
         // Closed before the recursive call, which reopens the archive.
         zf.close();
-        if (isOther) {
-            return extractZip(zipName, tarName, "UTF-8");
+        if (retryAsUtf8) {
+            return extractZip(zipName, targetDir, "UTF-8");
         }
         return firstName;
     }
