@@ -14,7 +14,7 @@ public class NetUtil {
         String result = null;
         try {
             LogManager.i(TAG, "request=" + url);
-            request = HttpRequest.get((CharSequence) url);
+            request = HttpRequest.get(url);
             if (request != null)
                 result = request.body();
         } catch (Exception e) {
