@@ -59,17 +59,17 @@ public class MemoryUtil {
 					for (int j = 0; j < pkgList.length; j++) {
 						// 2.2以上是过时的,请用killBackgroundProcesses代替
 						// 不killMCPE
-						String pkgList_j = pkgList[j];
+						String packageName = pkgList[j];
 						// This app, Minecraft PE and the listed packages are always left running.
-						if (!pkgList_j.equals(context.getPackageName())
-								&& !pkgList_j.equals("com.mojang.minecraftpe")
-								&& !pkgList_j.equals("com.aipai.paidashi")
-								&& !pkgList_j.equals("com.screeclibinvoke")
-								&& !pkgList_j.equals("com.vdongshi.xiyangjing")
-								&& !pkgList_j.equals("com.youshixiu.gameshow")) {
+						if (!packageName.equals(context.getPackageName())
+								&& !packageName.equals("com.mojang.minecraftpe")
+								&& !packageName.equals("com.aipai.paidashi")
+								&& !packageName.equals("com.screeclibinvoke")
+								&& !packageName.equals("com.vdongshi.xiyangjing")
+								&& !packageName.equals("com.youshixiu.gameshow")) {
 							// On SDK 8 and lower restartPackage is used in place of
 							// killBackgroundProcesses.
-							if (android.os.Build.VERSION.SDK_INT <= 8) {
+							if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.FROYO) {
 								mActivityManager.restartPackage(pkgList[j]);
 							} else {
 								mActivityManager
