@@ -16,19 +16,19 @@ public class FileUtil {
 	public static boolean logEnabled = false;
 	static SimpleDateFormat logTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 	/**
-	 * A while_ of 0 puts a minute-precision timestamp after the message; any other value logs the
+	 * A priority of 0 puts a minute-precision timestamp after the message; any other value logs the
 	 * message alone.
 	 */
-	public static void log(int while_, String what) {
+	public static void log(int priority, String message) {
 		if (logEnabled) {
-			String an = "";
-			if (while_==0) 
-				an = what + logTimeFormat.format(new Date());
+			String entry = "";
+			if (priority==0) 
+				entry = message + logTimeFormat.format(new Date());
 			else
-				an = what;
+				entry = message;
 			
 			// Entries end in CRLF so each one lands on its own line in mapLog.txt.
-			an += "\r\n";
+			entry += "\r\n";
 			
 			File logDir = Environment.getExternalStoragePublicDirectory("mcpemaster/log");
 			String logDirPath = logDir.getAbsolutePath();
@@ -38,7 +38,7 @@ public class FileUtil {
 			if (!dir.exists()) {
 				dir.mkdirs();
 			}
-			appendToFile(logDirPath + File.separator + "mapLog.txt", an);
+			appendToFile(logDirPath + File.separator + "mapLog.txt", entry);
 		}
 	}
 	/**
