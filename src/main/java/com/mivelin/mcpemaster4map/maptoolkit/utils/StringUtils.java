@@ -29,9 +29,9 @@ public class StringUtils {
         if (count < 10 * unit) {
             return String.valueOf(count);
         } else if (count < 10 * unit * unit) {
-            return String.valueOf(count / unit + "K");
+            return count / unit + "K";
         } else {
-            return String.valueOf(count / (unit * unit) + "M");
+            return count / (unit * unit) + "M";
         }
     }
 

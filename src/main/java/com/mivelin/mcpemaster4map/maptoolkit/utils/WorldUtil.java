@@ -32,10 +32,10 @@ public class WorldUtil {
 	 * Returns 0 when the name is not found or the lookup throws, so callers must treat 0 as "no
 	 * resource".
 	 */
-	public static int getResourceId(Context context, String pVariableName, String pResourcename) throws Resources.NotFoundException {
+	public static int getResourceId(Context context, String pVariableName, String pResourceType) throws Resources.NotFoundException {
 		int resID = 0;
 		try {
-			resID = context.getResources().getIdentifier(pVariableName, pResourcename,
+			resID = context.getResources().getIdentifier(pVariableName, pResourceType,
 					context.getPackageName());
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -76,8 +76,7 @@ public class WorldUtil {
 			return null;
 		}
 
-		String worldPath = worldsDir.getAbsoluteFile() + "/" + worldName;
-		return worldPath;
+		return worldsDir.getAbsoluteFile() + "/" + worldName;
 	}
 
 
@@ -175,7 +174,7 @@ public class WorldUtil {
 				if (temp.isFile()) {
 					// Existing files in the target are overwritten, not appended to.
 					try (FileInputStream input = new FileInputStream(temp);
-							FileOutputStream output = new FileOutputStream(newPath + "/" + (temp.getName()).toString(), false)) {
+							FileOutputStream output = new FileOutputStream(newPath + "/" + temp.getName(), false)) {
 						byte[] b = new byte[1024 * 5];
 						int len;
 						while ((len = input.read(b)) != -1) {
