@@ -1,12 +1,12 @@
 package com.mivelin.mcpemaster4map.maptoolkit.utils;
 
 public class MapToolkitUtil {
-	public static final int typeCode6 = 6;
-	public static final int typeCode7 = 7;
-	public static final int typeCode9 = 9;
-	public static final int typeCode103 = 103;
-	public static final int typeCode101 = 101;
-	public static final int typeCode1003 = 1003;
+	public static final int MENU_DELETE = 6;
+	public static final int MENU_COPY = 7;
+	public static final int MENU_RENAME = 9;
+	public static final int EVENT_REFRESH_DATA = 103;
+	public static final int EVENT_MORE_POP = 101;
+	public static final int EVENT_SWITCH_TO_HOME = 1003;
 	/**
 	 * 24 hours times 60 minutes.
 	 */

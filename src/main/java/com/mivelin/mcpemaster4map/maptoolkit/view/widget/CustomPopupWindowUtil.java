@@ -19,9 +19,9 @@ public class CustomPopupWindowUtil extends PopupWindowUtil {
 
     public CustomPopupWindowUtil(Context context) {
         super(context);
-        items.add(new Item(MapToolkitUtil.typeCode9, context.getString(R.string.map_rename)));
-        items.add(new Item(MapToolkitUtil.typeCode6, context.getString(R.string.map_delete)));
-        items.add(new Item(MapToolkitUtil.typeCode7, context.getString(R.string.map_copy)));
+        items.add(new Item(MapToolkitUtil.MENU_RENAME, context.getString(R.string.map_rename)));
+        items.add(new Item(MapToolkitUtil.MENU_DELETE, context.getString(R.string.map_delete)));
+        items.add(new Item(MapToolkitUtil.MENU_COPY, context.getString(R.string.map_copy)));
     }
 
     @Override
