@@ -16,6 +16,7 @@ import com.mivelin.mcpemaster4map.common.utils.AbsBaseLoaderUtil;
 import com.mivelin.mcpemaster4map.common.utils.PrefUtil;
 import com.mivelin.mcpemaster4map.common.view.ui.BaseFragment;
 import com.mivelin.mcpemaster4map.maptoolkit.utils.FileUtil;
+import com.mivelin.mcpemaster4map.maptoolkit.utils.MapToolkitUtil;
 import com.mivelin.mcpemaster4map.maptoolkit.utils.MathUtil;
 import com.mivelin.mcpemaster4map.maptoolkit.utils.WorldMapHandler;
 import com.mivelin.mcpemaster4map.maptoolkit.utils.WorldUtil;
@@ -203,7 +204,7 @@ public class MapToolkitFragment extends BaseFragment{
         if (eventCenter != null) {
             switch (eventCenter.getEventCode()) {
                 // 刷新地图列表
-                case 103:
+                case MapToolkitUtil.EVENT_REFRESH_DATA:
                     loadWorldsAsync();
                     if (frameLayout != null) {
                         // Runs right away, before the asynchronous world load has finished.
@@ -211,13 +212,12 @@ public class MapToolkitFragment extends BaseFragment{
                     }
                     break;
                 // 菜单项点击
-                case 101:
+                case MapToolkitUtil.EVENT_MORE_POP:
                     PopupWindowUtil.Item item = (PopupWindowUtil.Item) eventCenter.getData();
                     HashMap<String,String> map = null;
                     if (item != null) {
                         switch (item.id) {
-                            // 重命名
-                            case 9:
+                            case MapToolkitUtil.MENU_RENAME:
                                 // The layout change and the tracking event both happen only while
                                 // the view exists.
                                 if (frameLayout != null) {
@@ -228,8 +228,7 @@ public class MapToolkitFragment extends BaseFragment{
                                     LogManager.i(DataTrackerManager.TAG, "my_map_menu_rename_click");
                                 }
                                 break;
-                            // 删除
-                            case 6:
+                            case MapToolkitUtil.MENU_DELETE:
                                 if (frameLayout != null) {
                                     frameLayout.enterSelectMode();
                                     map = new HashMap<>();
@@ -238,8 +237,7 @@ public class MapToolkitFragment extends BaseFragment{
                                     LogManager.i(DataTrackerManager.TAG, "my_map_menu_delete_click");
                                 }
                                 break;
-                            // 复制
-                            case 7:
+                            case MapToolkitUtil.MENU_COPY:
                                 if (frameLayout != null) {
                                     frameLayout.resetLayout();
                                     map = new HashMap<>();

@@ -35,6 +35,7 @@ import com.mivelin.mcpemaster4map.maptoolkit.event.RefreshDataEvent;
 import com.mivelin.mcpemaster4map.maptoolkit.event.RefreshHomePageEvent;
 import com.mivelin.mcpemaster4map.maptoolkit.event.SwitchToHomeEvent;
 import com.mivelin.mcpemaster4map.maptoolkit.utils.FileUtil;
+import com.mivelin.mcpemaster4map.maptoolkit.utils.MapToolkitUtil;
 import com.mivelin.mcpemaster4map.maptoolkit.utils.McCallback;
 import com.mivelin.mcpemaster4map.maptoolkit.utils.ToolUtils;
 import com.mivelin.mcpemaster4map.maptoolkit.utils.WorldMapHandler;
@@ -479,7 +480,7 @@ public class MapToolkitFrameLayout extends BaseMapFrameLayout {
 
             setTips(worldItem.getShowName());
 
-            EventBusManager.post(new RefreshDataEvent(103, null));
+            EventBusManager.post(new RefreshDataEvent(MapToolkitUtil.EVENT_REFRESH_DATA, null));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -518,7 +519,7 @@ public class MapToolkitFrameLayout extends BaseMapFrameLayout {
     public void onConfirmClick() {
 
         setActionBarVisible(false);
-        EventBusManager.post(new SwitchToHomeEvent(1003, null));
+        EventBusManager.post(new SwitchToHomeEvent(MapToolkitUtil.EVENT_SWITCH_TO_HOME, null));
 
 
     }

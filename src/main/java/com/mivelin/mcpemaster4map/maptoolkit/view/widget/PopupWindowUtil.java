@@ -12,6 +12,7 @@ import android.widget.PopupWindow;
 import com.mivelin.mcpemaster4map.common.eventbus.EventBusManager;
 import com.mivelin.mcpemaster4map.home.view.adpater.ArrayAdapter;
 import com.mivelin.mcpemaster4map.maptoolkit.event.MorePopEvent;
+import com.mivelin.mcpemaster4map.maptoolkit.utils.MapToolkitUtil;
 
 import java.util.ArrayList;
 
@@ -43,7 +44,7 @@ public abstract class PopupWindowUtil {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                EventBusManager.post(new MorePopEvent(101, items.get(position)));
+                EventBusManager.post(new MorePopEvent(MapToolkitUtil.EVENT_MORE_POP, items.get(position)));
                 dismiss();
             }
         });
