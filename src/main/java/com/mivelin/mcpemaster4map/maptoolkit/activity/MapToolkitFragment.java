@@ -103,11 +103,11 @@ public class MapToolkitFragment extends BaseFragment{
             // A level is already loaded. Reopen the world whose key equals worldKey, or index 0
             // when none matches. With a null worldKey, nothing is opened.
             if (isMapReady()) {
-                String worldname = WorldMapHandler.worldKey;
-                if (worldname != null) {
+                String worldKey = WorldMapHandler.worldKey;
+                if (worldKey != null) {
                     int currworld = 0;
                     for (int i = 0; i < worldItemsCount; i++) {
-                        if (worldname.equals(worldItemlist.get(i).getMapKey())) {
+                        if (worldKey.equals(worldItemlist.get(i).getMapKey())) {
                             currworld = i;
                             break;
                         }

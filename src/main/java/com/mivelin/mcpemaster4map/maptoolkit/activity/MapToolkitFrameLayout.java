@@ -284,7 +284,7 @@ public class MapToolkitFrameLayout extends BaseMapFrameLayout {
                     openWorld(pos);
 
 
-                    SharedPreferences prefs = ToolUtils.getPreferences(0);
+                    SharedPreferences prefs = ToolUtils.getPreferences(Context.MODE_PRIVATE);
                     if (prefs != null) {
                         // The current map is stored as "name|showName".
                         prefs.edit().putString(CURRENT_MAP_PREF_KEY, selectedWorld.getName() + "|" + selectedWorld.getShowName()).commit();
@@ -331,7 +331,7 @@ public class MapToolkitFrameLayout extends BaseMapFrameLayout {
 
                         // In NORMAL mode only worlds with a downloaded resource entry open the
                         // detail page; other worlds do nothing.
-                        McResources mcResources = (McResources) worldAdapter.getResourceMap().get(worldItem.getId());
+                        McResources mcResources = worldAdapter.getResourceMap().get(worldItem.getId());
 
                         if (mcResources != null) {
                             Intent intent = new Intent(activity, MapNewResDetailActivity.class);
@@ -421,14 +421,14 @@ public class MapToolkitFrameLayout extends BaseMapFrameLayout {
                     // The folder copy is disk work, so the rename runs off the main thread. Its UI
                     // updates are posted back through the handler.
                     showLoading(getResources().getString(R.string.rename_loading));
-                    final Thread addThread = new Thread(new Runnable() {
+                    final Thread renameThread = new Thread(new Runnable() {
                         @Override
                         public void run() {
 
                             renameWorld(newName,isAlter);
                         }
                     });
-                    addThread.start();
+                    renameThread.start();
 
 
 
@@ -566,7 +566,7 @@ public class MapToolkitFrameLayout extends BaseMapFrameLayout {
                     if (remainingWorlds.size() > 0) {
                         openWorld(0);
                     } else {
-                        ToolUtils.getPreferences(0).edit().putString(CURRENT_MAP_PREF_KEY, "").commit();
+                        ToolUtils.getPreferences(Context.MODE_PRIVATE).edit().putString(CURRENT_MAP_PREF_KEY, "").commit();
                     }
                     worldAdapter.setStatus(WorldSelectAdapter.ItemStatus.NORMAL);
                     worldAdapter.notifyDataSetChanged();
