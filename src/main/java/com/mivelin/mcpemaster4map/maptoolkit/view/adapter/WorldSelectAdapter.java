@@ -202,7 +202,7 @@ public class WorldSelectAdapter extends BaseAdapter {
 	 * Used in BACKUP mode: hides the extra widgets and binds the row's own world as ALTER mode
 	 * does; getView then sets the name.
 	 */
-	private void bindEmptyHolder(ViewHolder holder, WorldItem pWorld) {
+	private void bindBackupItem(ViewHolder holder, WorldItem pWorld) {
 		bindAlterItem(holder, pWorld);
 	}
 
@@ -341,7 +341,7 @@ public class WorldSelectAdapter extends BaseAdapter {
 				bindCheckBox(holder, isSelected);
 				frameLayout.setCbSelectAllStatus(selectedItems.size() >= getCount());
 			}else if (status == ItemStatus.BACKUP){ // 备份地图
-				bindEmptyHolder(holder, world);
+				bindBackupItem(holder, world);
 			}else {
 				// CLEAN or a null status binds nothing, so a recycled row keeps its previous
 				// visibility state.
