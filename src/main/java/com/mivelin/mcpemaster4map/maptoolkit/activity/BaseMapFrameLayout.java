@@ -134,8 +134,7 @@ public abstract class BaseMapFrameLayout extends FrameLayout implements AbsListV
                 int[] overlayLocation = new int[2];
                 v.getLocationInWindow(overlayLocation);
                 menuRect.offset(-overlayLocation[0], -overlayLocation[1]);
-                int l = menuRect.left, t = menuRect.top, r = menuRect.right, b = menuRect.bottom;
-                if (!Measure.isInRect(event.getX(), event.getY(), l, t, r, b)) {
+                if (!Measure.isInRect(event.getX(), event.getY(), menuRect.left, menuRect.top, menuRect.right, menuRect.bottom)) {
                     menuLayout.setVisibility(GONE);
                     return true;
                 }
@@ -320,12 +319,12 @@ public abstract class BaseMapFrameLayout extends FrameLayout implements AbsListV
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Any change of list scroll state closes the context menu.
         menuLayout.setVisibility(GONE);
     }
