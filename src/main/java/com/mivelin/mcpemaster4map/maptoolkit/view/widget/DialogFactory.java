@@ -26,11 +26,11 @@ public class DialogFactory {
 
     public static void shareAppText(Context context) {
         String shareTextTitle = StringUtils.getString(R.string.share_this_app);
-        String texta = StringUtils.getString(R.string.share_text);
-        String textb = StringUtils.getString(R.string.share_this_app_in_facebook);
+        String subject = StringUtils.getString(R.string.share_text);
+        String facebookText = StringUtils.getString(R.string.share_this_app_in_facebook);
         // shareText takes the body before the subject, so the facebook string becomes the shared
         // text and share_text becomes the subject.
-        shareText(context,textb,texta,shareTextTitle);
+        shareText(context,facebookText,subject,shareTextTitle);
 
     }
 
@@ -89,11 +89,11 @@ public class DialogFactory {
         dialog.show();
     }
 
-    public static void shareText(Context context, String shareText, String texta, String shareTextTitle) {
+    public static void shareText(Context context, String shareText, String subject, String shareTextTitle) {
 
         android.content.Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
-        shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, texta);
+        shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
         shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareText);
         shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(Intent.createChooser(shareIntent, shareTextTitle));
