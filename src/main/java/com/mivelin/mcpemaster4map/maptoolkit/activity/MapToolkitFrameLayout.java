@@ -35,6 +35,7 @@ import com.mivelin.mcpemaster4map.maptoolkit.event.RefreshDataEvent;
 import com.mivelin.mcpemaster4map.maptoolkit.event.RefreshHomePageEvent;
 import com.mivelin.mcpemaster4map.maptoolkit.event.SwitchToHomeEvent;
 import com.mivelin.mcpemaster4map.maptoolkit.utils.FileUtil;
+import com.mivelin.mcpemaster4map.maptoolkit.utils.MapToolkitUtil;
 import com.mivelin.mcpemaster4map.maptoolkit.utils.McCallback;
 import com.mivelin.mcpemaster4map.maptoolkit.utils.ToolUtils;
 import com.mivelin.mcpemaster4map.maptoolkit.utils.WorldMapHandler;
@@ -283,7 +284,7 @@ public class MapToolkitFrameLayout extends BaseMapFrameLayout {
                     openWorld(pos);
 
 
-                    SharedPreferences prefs = ToolUtils.getPreferences(0);
+                    SharedPreferences prefs = ToolUtils.getPreferences(Context.MODE_PRIVATE);
                     if (prefs != null) {
                         // The current map is stored as "name|showName".
                         prefs.edit().putString(CURRENT_MAP_PREF_KEY, selectedWorld.getName() + "|" + selectedWorld.getShowName()).commit();
@@ -330,7 +331,7 @@ public class MapToolkitFrameLayout extends BaseMapFrameLayout {
 
                         // In NORMAL mode only worlds with a downloaded resource entry open the
                         // detail page; other worlds do nothing.
-                        McResources mcResources = (McResources) worldAdapter.getResourceMap().get(worldItem.getId());
+                        McResources mcResources = worldAdapter.getResourceMap().get(worldItem.getId());
 
                         if (mcResources != null) {
                             Intent intent = new Intent(activity, MapNewResDetailActivity.class);
@@ -420,14 +421,14 @@ public class MapToolkitFrameLayout extends BaseMapFrameLayout {
                     // The folder copy is disk work, so the rename runs off the main thread. Its UI
                     // updates are posted back through the handler.
                     showLoading(getResources().getString(R.string.rename_loading));
-                    final Thread addThread = new Thread(new Runnable() {
+                    final Thread renameThread = new Thread(new Runnable() {
                         @Override
                         public void run() {
 
                             renameWorld(newName,isAlter);
                         }
                     });
-                    addThread.start();
+                    renameThread.start();
 
 
 
@@ -479,7 +480,7 @@ public class MapToolkitFrameLayout extends BaseMapFrameLayout {
 
             setTips(worldItem.getShowName());
 
-            EventBusManager.post(new RefreshDataEvent(103, null));
+            EventBusManager.post(new RefreshDataEvent(MapToolkitUtil.EVENT_REFRESH_DATA, null));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -518,7 +519,7 @@ public class MapToolkitFrameLayout extends BaseMapFrameLayout {
     public void onConfirmClick() {
 
         setActionBarVisible(false);
-        EventBusManager.post(new SwitchToHomeEvent(1003, null));
+        EventBusManager.post(new SwitchToHomeEvent(MapToolkitUtil.EVENT_SWITCH_TO_HOME, null));
 
 
     }
@@ -565,7 +566,7 @@ public class MapToolkitFrameLayout extends BaseMapFrameLayout {
                     if (remainingWorlds.size() > 0) {
                         openWorld(0);
                     } else {
-                        ToolUtils.getPreferences(0).edit().putString(CURRENT_MAP_PREF_KEY, "").commit();
+                        ToolUtils.getPreferences(Context.MODE_PRIVATE).edit().putString(CURRENT_MAP_PREF_KEY, "").commit();
                     }
                     worldAdapter.setStatus(WorldSelectAdapter.ItemStatus.NORMAL);
                     worldAdapter.notifyDataSetChanged();
