@@ -29,6 +29,7 @@ import com.mivelin.mcpemaster4map.home.view.IHomeTypeSortView;
 import com.mivelin.mcpemaster4map.home.view.widget.CustomPopupWindow;
 import com.mivelin.mcpemaster4map.home.view.widget.SlidingMenu;
 import com.mivelin.mcpemaster4map.maptoolkit.activity.MapToolkitFragment;
+import com.mivelin.mcpemaster4map.maptoolkit.utils.MapToolkitUtil;
 import com.mivelin.mcpemaster4map.maptoolkit.utils.ToolUtils;
 import com.mivelin.mcpemaster4map.maptoolkit.view.widget.CustomPopupWindowUtil;
 import com.mivelin.mcpemaster4map.maptoolkit.view.widget.DialogFactory;
@@ -264,14 +265,14 @@ public class HomeActivity extends BaseActivity<IHomeTypeSortView, HomeTypeSortPr
         return true;
     }
 
-    /** 1003 shows the map list, 103 (a map was downloaded) the red point, 12386 the banner's report. */
+    /** Switching to home shows the map list, refreshed data (a map was downloaded) the red point, 12386 the banner's report. */
     @Override
     protected void onEventComing(EventCenter event) {
         switch (event.getEventCode()) {
-            case 1003:
+            case MapToolkitUtil.EVENT_SWITCH_TO_HOME:
                 showTab(listTag);
                 break;
-            case 103:
+            case MapToolkitUtil.EVENT_REFRESH_DATA:
                 redPoint.setVisibility(PrefUtil.getMapNewsShowed(this) ? View.VISIBLE : View.GONE);
                 break;
             case 12386:

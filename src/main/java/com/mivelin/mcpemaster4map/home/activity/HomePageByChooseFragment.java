@@ -41,6 +41,7 @@ import com.mivelin.mcpemaster4map.home.view.widget.PullToRefreshBase;
 import com.mivelin.mcpemaster4map.home.view.widget.PullToRefreshListView;
 import com.mivelin.mcpemaster4map.mapdownload.broadcast.ResourceDownloadBroadcast;
 import com.mivelin.mcpemaster4map.maptoolkit.event.RefreshDataEvent;
+import com.mivelin.mcpemaster4map.maptoolkit.utils.MapToolkitUtil;
 import com.mivelin.mcpemaster4map.maptoolkit.utils.WorldUtil;
 import com.mivelin.mcpemaster4map.maptoolkit.view.widget.DialogFactory;
 import com.litl.mcbox.pesdk.archive.WorldItem;
@@ -107,7 +108,7 @@ public class HomePageByChooseFragment extends BaseFragment implements View
                     case 1:
                         worldNames += name + ";";
                         ToastUtils.showCustomToast(McpMasterApplication.getAppContext(), getString(R.string.notify_map_done));
-                        EventBusManager.post(new RefreshDataEvent(103, null));
+                        EventBusManager.post(new RefreshDataEvent(MapToolkitUtil.EVENT_REFRESH_DATA, null));
                         break;
                     case -1:
                         ToastUtils.showCustomToast(McpMasterApplication.getAppContext(), getString(R.string.notify_map_failed));
