@@ -349,7 +349,7 @@ public abstract class BaseActivity<T, M extends AbsBasePresenter<T>> extends RxB
         // The layout may have no toolbar; everything below is skipped when the lookup gives null.
         mToolbar = (Toolbar) ButterKnife.findById(this,R.id.toolbar);
         if(mToolbar != null) {
-            mToolbar.setBackgroundColor(getResources().getColor(2131427342));
+            mToolbar.setBackgroundColor(getResources().getColor(R.color.bg_action_bar));
             if(getCustomToolBar() != null){
                 // Removing first avoids adding a view whose parent is already this toolbar, which
                 // addView rejects. getCustomToolBar() must return the same instance on every call

@@ -15,6 +15,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import butterknife.ButterKnife;
 
+import com.mivelin.mcpemaster4map.R;
 import com.mivelin.mcpemaster4map.common.eventbus.EventBusManager;
 import com.mivelin.mcpemaster4map.common.eventbus.entity.EventCenter;
 import com.mivelin.mcpemaster4map.common.loading.LoadingViewHelperController;
@@ -104,22 +105,22 @@ public abstract class RxBaseActivity extends AppCompatActivity {
         if (toggleOverridePendingTransition()) {
             switch (getOverridePendingTransitionMode()) {
                 case BOTTOM:
-                    overridePendingTransition(2130968586, 2130968587);
+                    overridePendingTransition(R.anim.bottom_in, R.anim.bottom_out);
                     break;
                 case LEFT:
-                    overridePendingTransition(2130968590, 2130968591);
+                    overridePendingTransition(R.anim.left_in, R.anim.left_out);
                     break;
                 case RIGHT:
-                    overridePendingTransition(2130968592, 2130968593);
+                    overridePendingTransition(R.anim.right_in, R.anim.right_out);
                     break;
                 case SCALE:
-                    overridePendingTransition(2130968594, 2130968595);
+                    overridePendingTransition(R.anim.scale_in, R.anim.scale_out);
                     break;
                 case TOP:
-                    overridePendingTransition(2130968596, 2130968597);
+                    overridePendingTransition(R.anim.top_in, R.anim.top_out);
                     break;
                 case FADE:
-                    overridePendingTransition(2130968588, 2130968589);
+                    overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     break;
             }
         }
@@ -136,22 +137,22 @@ public abstract class RxBaseActivity extends AppCompatActivity {
         if(toggleOverridePendingTransition()){
             switch (getOverridePendingTransitionMode()) {
                 case BOTTOM:
-                    overridePendingTransition(2130968586, 2130968587);
+                    overridePendingTransition(R.anim.bottom_in, R.anim.bottom_out);
                     break;
                 case LEFT:
-                    overridePendingTransition(2130968590, 2130968591);
+                    overridePendingTransition(R.anim.left_in, R.anim.left_out);
                     break;
                 case RIGHT:
-                    overridePendingTransition(2130968592, 2130968593);
+                    overridePendingTransition(R.anim.right_in, R.anim.right_out);
                     break;
                 case SCALE:
-                    overridePendingTransition(2130968594, 2130968595);
+                    overridePendingTransition(R.anim.scale_in, R.anim.scale_out);
                     break;
                 case TOP:
-                    overridePendingTransition(2130968596, 2130968597);
+                    overridePendingTransition(R.anim.top_in, R.anim.top_out);
                     break;
                 case FADE:
-                    overridePendingTransition(2130968588, 2130968589);
+                    overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     break;
             }
         }
