@@ -42,7 +42,7 @@ public class McpMasterUtils {
     }
 
     /** True when the activity can no longer be used: null, finishing or destroyed. */
-    public static boolean isValidActivity(Activity activity) {
+    public static boolean isInvalidActivity(Activity activity) {
         if (activity == null || activity.isFinishing()) {
             return true;
         }

@@ -92,7 +92,7 @@ public abstract class BaseActivity<T, M extends AbsBasePresenter<T>> extends RxB
 
     @Override
     public void changeFragment(String tag) {
-        if(!McpMasterUtils.isValidActivity(this)) {
+        if(!McpMasterUtils.isInvalidActivity(this)) {
             // Hides the current fragment, then shows the tagged one if the manager still has it,
             // otherwise adds a new one from getFragment(). Fragments are hidden rather than
             // replaced, so their views and state survive switching.
@@ -141,7 +141,7 @@ public abstract class BaseActivity<T, M extends AbsBasePresenter<T>> extends RxB
 
     @Override
     public void addFirstFragment(Fragment fragment, String tag) {
-        if(!McpMasterUtils.isValidActivity(this)){
+        if(!McpMasterUtils.isInvalidActivity(this)){
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if (getFragmentContainerId() == -1) {
                 throw new RuntimeException("The container id Which add Fragment is Invalidate");
@@ -200,7 +200,7 @@ public abstract class BaseActivity<T, M extends AbsBasePresenter<T>> extends RxB
 
     @Override
     public void onBackPressed() {
-        if(!McpMasterUtils.isValidActivity(this)) {
+        if(!McpMasterUtils.isInvalidActivity(this)) {
             if (addFragmentToBack()) {
                 // After onSaveInstanceState, popping the back stack throws IllegalStateException,
                 // so the activity is finished instead.
