@@ -60,9 +60,8 @@ public class DownloadRecordDao {
 	 * 根据url
 	 */
 	public DownloadRecordModel getDownloadRecordByUrl(String url) {
-		DownloadRecordModel downloadRecordModel = null;
 		if (TextUtils.isEmpty(url)) {
-			return downloadRecordModel;
+			return null;
 		}
 		List<DownloadRecordModel> list = null;
 

@@ -50,11 +50,11 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
     json.append("{");
     if (kv != null) {
       for (Map.Entry<String, String> entry : kv) {
-        String key = entry.getKey().toString();
+        String key = entry.getKey();
         String value = null;
         if (entry.getValue() != null) {
-          if (!CommonUtils.isEmpty((entry.getValue()).toString())) {
-            value = (entry.getValue()).toString();
+          if (!CommonUtils.isEmpty(entry.getValue())) {
+            value = entry.getValue();
           } else {
             if (key.equals("code")) {
               value = "200";
@@ -120,8 +120,7 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
             }
             // A 200 body is plain JSON and is returned before the status mapping further down.
             if (code == 200) {
-              T object = mGson.fromJson(respons, type);
-              return object;
+              return mGson.fromJson(respons, type);
             }
             // Otherwise readable JSON with a code goes on to the code check further down; without
             // one, the whole JSON text is treated as encrypted with key 0.
@@ -160,8 +159,7 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
       // The code is read on a best-effort basis; if it is missing or the JSON cannot be parsed,
       // the whole response is parsed as is.
       try {
-        String jsonData = respons;
-        JSONObject object = new JSONObject(jsonData);
+        JSONObject object = new JSONObject(respons);
         if (object.has("code")) {
           code = object.getString("code");
         }

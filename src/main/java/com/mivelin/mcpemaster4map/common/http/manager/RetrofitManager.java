@@ -101,7 +101,6 @@ public class RetrofitManager {
     }
 
     public <T> T getProxy(Class<T> clazz) {
-        T proxy = (T) Proxy.newProxyInstance(clazz.getClassLoader(), new Class[]{clazz}, new DynamicProxyHandler(getRetrofit().create(clazz)));
-        return proxy;
+        return (T) Proxy.newProxyInstance(clazz.getClassLoader(), new Class[]{clazz}, new DynamicProxyHandler(getRetrofit().create(clazz)));
     }
 }

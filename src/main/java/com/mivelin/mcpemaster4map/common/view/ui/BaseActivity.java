@@ -347,7 +347,7 @@ public abstract class BaseActivity<T, M extends AbsBasePresenter<T>> extends RxB
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         // The layout may have no toolbar; everything below is skipped when the lookup gives null.
-        mToolbar = (Toolbar) ButterKnife.findById(this,R.id.toolbar);
+        mToolbar = ButterKnife.findById(this,R.id.toolbar);
         if(mToolbar != null) {
             mToolbar.setBackgroundColor(getResources().getColor(R.color.bg_action_bar));
             if(getCustomToolBar() != null){

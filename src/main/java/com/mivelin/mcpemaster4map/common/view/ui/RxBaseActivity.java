@@ -232,7 +232,7 @@ public abstract class RxBaseActivity extends AppCompatActivity {
 
     @Override protected void onDestroy() {
         super.onDestroy();
-        ButterKnife.unbind((Object) this);
+        ButterKnife.unbind(this);
 
         // network change observer
         NetStateReceiver.removeRegisterObserver(mNetChangeObserver);
