@@ -2,6 +2,7 @@ package com.mivelin.mcpemaster4map.common.download;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,7 +36,7 @@ public class RxPermissions {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults,
             boolean[] shouldShowRequestPermissionRationale) {
         for (int i = 0; i < permissions.length; i++) {
-            granted.put(permissions[i], grantResults[i] == 0);
+            granted.put(permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED);
         }
     }
 }
