@@ -99,13 +99,13 @@ public class DataTrackerManager {
                 }
 
                 // only the first reported event carries the property set
-                Iterator iterables = map.keySet().iterator();
-                boolean flag = true;
-                while (iterables.hasNext()) {
-                    Object string = iterables.next();
-                    String name = map.get(string);
-                    if (flag) {
-                        flag = false;
+                Iterator keys = map.keySet().iterator();
+                boolean first = true;
+                while (keys.hasNext()) {
+                    Object key = keys.next();
+                    String name = map.get(key);
+                    if (first) {
+                        first = false;
                         HiidoSDK.instance().reportTimesEvent(0, eventID, name, property);
                     } else {
                         HiidoSDK.instance().reportTimesEvent(0, eventID, name, null);
