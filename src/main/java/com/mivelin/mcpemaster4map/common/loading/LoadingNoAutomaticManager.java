@@ -69,12 +69,12 @@ public class LoadingNoAutomaticManager {
      * animation is stopped first so that start() plays it again from the beginning.
      */
     private void startLoadingAnimation(ImageView loadingImageView) {
-        AnimationDrawable avatarAnimDrawable = (AnimationDrawable) loadingImageView.getDrawable();
-        if (avatarAnimDrawable.isRunning()) {
-            avatarAnimDrawable.stop();
-            avatarAnimDrawable.start();
+        AnimationDrawable loadingAnimation = (AnimationDrawable) loadingImageView.getDrawable();
+        if (loadingAnimation.isRunning()) {
+            loadingAnimation.stop();
+            loadingAnimation.start();
         } else {
-            avatarAnimDrawable.start();
+            loadingAnimation.start();
         }
     }
 

@@ -125,12 +125,12 @@ public class LoadingViewHelperController {
      * start() plays it again from the beginning.
      */
     private void startLoadingAnimation(ImageView loadingImageView) {
-        AnimationDrawable avatarAnimDrawable = (AnimationDrawable) loadingImageView.getDrawable();
-        if (avatarAnimDrawable.isRunning()) {
-            avatarAnimDrawable.stop();
-            avatarAnimDrawable.start();
+        AnimationDrawable loadingAnimation = (AnimationDrawable) loadingImageView.getDrawable();
+        if (loadingAnimation.isRunning()) {
+            loadingAnimation.stop();
+            loadingAnimation.start();
         } else {
-            avatarAnimDrawable.start();
+            loadingAnimation.start();
         }
     }
 }
