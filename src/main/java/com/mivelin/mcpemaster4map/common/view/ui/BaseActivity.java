@@ -51,7 +51,7 @@ public abstract class BaseActivity<T, M extends AbsBasePresenter<T>> extends RxB
      * Tag of the fragment last shown. It is saved under "saveTag" so changeFragment can still hide
      * that fragment after recreation, when mFragment is null.
      */
-    private String mCurrentFlag;
+    private String mCurrentTag;
     /** For record the state of fragment, use to restore when view removed */
     private volatile boolean mSaveStatus = false;
 
@@ -109,7 +109,7 @@ public abstract class BaseActivity<T, M extends AbsBasePresenter<T>> extends RxB
                 transaction.hide(mFragment);
             }else {
                 // 有时候当前的fragment为null,则隐藏缓存当当前的tag的fragment
-                Fragment curFragment = getSupportFragmentManager().findFragmentByTag(mCurrentFlag);
+                Fragment curFragment = getSupportFragmentManager().findFragmentByTag(mCurrentTag);
                 if(curFragment != null) {
                     transaction.hide(curFragment);
                 }
@@ -130,7 +130,7 @@ public abstract class BaseActivity<T, M extends AbsBasePresenter<T>> extends RxB
                 transaction.show(fragment);
             }
             mFragment = fragment;
-            mCurrentFlag = tag;
+            mCurrentTag = tag;
 
             // Allowing state loss avoids the IllegalStateException a plain commit throws after
             // onSaveInstanceState; the change is then not part of the saved state.
@@ -263,7 +263,7 @@ public abstract class BaseActivity<T, M extends AbsBasePresenter<T>> extends RxB
             // On recreation the FragmentManager restores its own fragments, so none is added here;
             // mFragments starts empty and only the last tag is kept.
             mSaveStatus = savedInstanceState.getBoolean("saveStatus");
-            mCurrentFlag = savedInstanceState.getString("saveTag");
+            mCurrentTag = savedInstanceState.getString("saveTag");
         }else {
             BaseFragment fragment = getFragment();
             // mSaveStatus is always false on this branch. The first fragment comes from
@@ -388,7 +388,7 @@ public abstract class BaseActivity<T, M extends AbsBasePresenter<T>> extends RxB
         // "saveTag" keys are read back in onCreate.
         hasOnSaveInstance = true;
         outState.putBoolean("saveStatus", true);
-        outState.putString("saveTag", mCurrentFlag);
+        outState.putString("saveTag", mCurrentTag);
         super.onSaveInstanceState(outState);
     }
 
