@@ -51,7 +51,7 @@ public abstract class BaseActivity<T, M extends AbsBasePresenter<T>> extends RxB
      * Tag of the fragment last shown. It is saved under "saveTag" so changeFragment can still hide
      * that fragment after recreation, when mFragment is null.
      */
-    private String mCurrentFlag;
+    private String mCurrentTag;
     /** For record the state of fragment, use to restore when view removed */
     private volatile boolean mSaveStatus = false;
 
@@ -92,7 +92,7 @@ public abstract class BaseActivity<T, M extends AbsBasePresenter<T>> extends RxB
 
     @Override
     public void changeFragment(String tag) {
-        if(!McpMasterUtils.isValidActivity(this)) {
+        if(!McpMasterUtils.isInvalidActivity(this)) {
             // Hides the current fragment, then shows the tagged one if the manager still has it,
             // otherwise adds a new one from getFragment(). Fragments are hidden rather than
             // replaced, so their views and state survive switching.
@@ -109,7 +109,7 @@ public abstract class BaseActivity<T, M extends AbsBasePresenter<T>> extends RxB
                 transaction.hide(mFragment);
             }else {
                 // 有时候当前的fragment为null,则隐藏缓存当当前的tag的fragment
-                Fragment curFragment = getSupportFragmentManager().findFragmentByTag(mCurrentFlag);
+                Fragment curFragment = getSupportFragmentManager().findFragmentByTag(mCurrentTag);
                 if(curFragment != null) {
                     transaction.hide(curFragment);
                 }
@@ -130,7 +130,7 @@ public abstract class BaseActivity<T, M extends AbsBasePresenter<T>> extends RxB
                 transaction.show(fragment);
             }
             mFragment = fragment;
-            mCurrentFlag = tag;
+            mCurrentTag = tag;
 
             // Allowing state loss avoids the IllegalStateException a plain commit throws after
             // onSaveInstanceState; the change is then not part of the saved state.
@@ -141,7 +141,7 @@ public abstract class BaseActivity<T, M extends AbsBasePresenter<T>> extends RxB
 
     @Override
     public void addFirstFragment(Fragment fragment, String tag) {
-        if(!McpMasterUtils.isValidActivity(this)){
+        if(!McpMasterUtils.isInvalidActivity(this)){
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if (getFragmentContainerId() == -1) {
                 throw new RuntimeException("The container id Which add Fragment is Invalidate");
@@ -200,7 +200,7 @@ public abstract class BaseActivity<T, M extends AbsBasePresenter<T>> extends RxB
 
     @Override
     public void onBackPressed() {
-        if(!McpMasterUtils.isValidActivity(this)) {
+        if(!McpMasterUtils.isInvalidActivity(this)) {
             if (addFragmentToBack()) {
                 // After onSaveInstanceState, popping the back stack throws IllegalStateException,
                 // so the activity is finished instead.
@@ -263,7 +263,7 @@ public abstract class BaseActivity<T, M extends AbsBasePresenter<T>> extends RxB
             // On recreation the FragmentManager restores its own fragments, so none is added here;
             // mFragments starts empty and only the last tag is kept.
             mSaveStatus = savedInstanceState.getBoolean("saveStatus");
-            mCurrentFlag = savedInstanceState.getString("saveTag");
+            mCurrentTag = savedInstanceState.getString("saveTag");
         }else {
             BaseFragment fragment = getFragment();
             // mSaveStatus is always false on this branch. The first fragment comes from
@@ -347,9 +347,9 @@ public abstract class BaseActivity<T, M extends AbsBasePresenter<T>> extends RxB
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         // The layout may have no toolbar; everything below is skipped when the lookup gives null.
-        mToolbar = (Toolbar) ButterKnife.findById(this,R.id.toolbar);
+        mToolbar = ButterKnife.findById(this,R.id.toolbar);
         if(mToolbar != null) {
-            mToolbar.setBackgroundColor(getResources().getColor(2131427342));
+            mToolbar.setBackgroundColor(getResources().getColor(R.color.bg_action_bar));
             if(getCustomToolBar() != null){
                 // Removing first avoids adding a view whose parent is already this toolbar, which
                 // addView rejects. getCustomToolBar() must return the same instance on every call
@@ -388,7 +388,7 @@ public abstract class BaseActivity<T, M extends AbsBasePresenter<T>> extends RxB
         // "saveTag" keys are read back in onCreate.
         hasOnSaveInstance = true;
         outState.putBoolean("saveStatus", true);
-        outState.putString("saveTag", mCurrentFlag);
+        outState.putString("saveTag", mCurrentTag);
         super.onSaveInstanceState(outState);
     }
 
